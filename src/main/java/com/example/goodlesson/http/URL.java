@@ -10,8 +10,8 @@ public class URL {
      * Initializers run top to bottom, so SERVICE and SERVICE_H5 must stay above every field built
      * from them.
      */
-    public String SERVICE = isDebug ? "https://test.example/teacher":"https://app.example/api";
-    public String SERVICE_H5 = isDebug ? "https://test.example/h5/dist":"https://h5.app.example";
+    public String SERVICE = isDebug ? "https://test.example/teacher":System.getProperty("goodlesson.service", "https://app.example/api");
+    public String SERVICE_H5 = isDebug ? "https://test.example/h5/dist":System.getProperty("goodlesson.h5", "https://h5.app.example");
     public String STOMP = isDebug ? SERVICE + "/ws":SERVICE + "/ws/";
     public String loginByPasswd = SERVICE + "/login/loginByPasswd";
     public String loginByVerificationCode = SERVICE + "/login/loginByVerificationCode";

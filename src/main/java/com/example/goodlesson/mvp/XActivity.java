@@ -137,7 +137,7 @@ public abstract class XActivity<P extends IPresent> extends AppCompatActivity im
 		mDisposable = RxHttp.get(url).asParser(parser).to(RxLife.toMain(this)).subscribe(result -> {
 			if(showDialog)dissDialog();
 			if(back != null)back.succeed(result);
-		},info -> {
+		},(OnError) info -> {
 			if(showDialog)dissDialog();
 			if(back != null)back.fail(info);
 			// The caller's fail callback always runs first. Error code 5002 is left to the caller
@@ -158,7 +158,7 @@ public abstract class XActivity<P extends IPresent> extends AppCompatActivity im
 		mDisposable = RxHttp.postJson(url).addAll(body).asParser(parser).to(RxLife.toMain(this)).subscribe(result -> {
 			if(showDialog)dissDialog();
 			if(back != null)back.succeed(result);
-		},info -> {
+		},(OnError) info -> {
 			if(showDialog)dissDialog();
 			if(back != null)back.fail(info);
 			if (info.getErrorCode()!=5002)//基类显示错误信息

@@ -97,7 +97,7 @@ public class AITeacherActivity extends XActivity<AITeacherPager> {
                 // When a row leaves the screen, playback is released only if that row's player
                 // holds the URL now playing and the player is not fullscreen. A fullscreen video
                 // keeps playing after its row detaches.
-                Jzvd videoPlayer = view.findViewById(R.id.videoplayer);
+                Jzvd videoPlayer = view.findViewById(R.id.jz_video);
                 if (videoPlayer != null && null != Jzvd.CURRENT_JZVD
                         && null != Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl()
                         && null != videoPlayer.jzDataSource

@@ -1,0 +1,5 @@
+package com.example.goodlesson.Interface;
+
+public interface OnCompletionListener {
+    void onCompletion();
+}

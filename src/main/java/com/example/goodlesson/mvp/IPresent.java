@@ -1,0 +1,9 @@
+package com.example.goodlesson.mvp;
+
+public interface IPresent<V> {
+    void attachV(V view);
+
+    void detachV();
+
+    boolean hasV();
+}

@@ -1,0 +1,7 @@
+package com.example.goodlesson.mvp;
+
+public interface VDelegate {
+    void pause();
+
+    void destory();
+}
