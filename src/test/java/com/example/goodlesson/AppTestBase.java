@@ -1,0 +1,114 @@
+package com.example.goodlesson;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.goodlesson.ui.login.LoginActivity;
+import com.example.goodlesson.ui.login.bean.LoginBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import stub.server.StubServer;
+
+/** Runs each test against a fresh server stand-in on one fixed loopback port, as the app's URL reads it once. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static StubServer server;
+    private static int port;
+
+    @Before
+    public void startServer() throws IOException {
+        if (server != null) server.shutdown();
+        server = StubServer.start(port);
+        port = Integer.parseInt(server.url().replaceAll(".*:(\\d+).*", "$1"));
+        server.setStepMillis(20);
+        System.setProperty("goodlesson.service", server.url());
+    }
+
+    @After
+    public void idleMainLooper() {
+        // ButterKnife's click debouncing is reset by a main-looper post.
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until cond holds (requests run on worker threads), failing after 10 s. */
+    protected static void waitFor(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) return;
+            assertTrue("condition not met in time", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static <A extends Activity> A open(Class<A> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent == null ? new Intent() : intent).setup().get();
+    }
+
+    /** Opens the screen the activity started last, with that intent. */
+    @SuppressWarnings("unchecked")
+    protected static <A extends Activity> A follow(Activity from, Class<A> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue("expected " + expected.getSimpleName() + " but got " + next, next != null
+                && expected.getName().equals(next.getComponent().getClassName()));
+        return open(expected, next);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Posts straight to the server stand-in, as a second client would. Returns the reply envelope. */
+    protected static JsonObject post(String path, String token, String json) throws IOException {
+        Request.Builder b = new Request.Builder().url(server.url() + path)
+                .post(RequestBody.create(MediaType.get("application/json"), json));
+        if (token != null) b.header("Authorization", "Bearer " + token);
+        try (okhttp3.Response r = new OkHttpClient().newCall(b.build()).execute()) {
+            return JsonParser.parseString(r.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** Logs the seeded teacher in through the server and stores it the way the login screen does. */
+    protected static LoginBean loggedIn() throws IOException {
+        JsonObject r = post("/login/loginByPasswd", null, "{\"mobile\":\"13800000000\",\"password\":\"123456\"}");
+        LoginBean bean = new Gson().fromJson(r.get("data"), LoginBean.class);
+        LoginActivity.saveLogin(bean);
+        return bean;
+    }
+}
