@@ -1,0 +1,165 @@
+package com.example.goodlesson.ui.buildcourse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.goodlesson.AppTestBase;
+import com.example.goodlesson.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class DirectoryTest extends AppTestBase {
+
+    @Test
+    public void firstBookIsPickedLevelByLevel() throws Exception {
+        loggedIn();
+        ActivityController<BuildNewDirectoryActivity> dir = Robolectric.buildActivity(BuildNewDirectoryActivity.class,
+                new Intent()).setup();
+        click(dir.get(), R.id.ly_grade);
+        AddedSubjectActivity added = follow(waitStarted(dir.get()), AddedSubjectActivity.class);
+        waitFor(() -> count(added, R.id.versions_recycler_view) > 0);
+
+        tap(added, R.id.subject_recycler_view, 0);
+        assertEquals("请选择年级", toast());
+        tap(added, R.id.versions_recycler_view, 0);
+        assertEquals("请选择科目", toast());
+        tap(added, R.id.grade_recycler_view, 0);
+        tap(added, R.id.subject_recycler_view, 0);
+        click(added, R.id.tv_confirm);
+        assertEquals("请完善书本信息", toast());
+
+        tap(added, R.id.versions_recycler_view, 0);
+        assertEquals("当前选择科目：一年级-语文-人教版-上册", text(added, R.id.tv_current_subject));
+        click(added, R.id.tv_confirm);
+        backTo(dir, added);
+        waitFor(() -> text(dir.get(), R.id.tv_gradeName_subjectName).equals("一年级-语文"));
+        assertEquals("人教版-上册", text(dir.get(), R.id.tv_bookVersion_bookVolume));
+    }
+
+    @Test
+    public void switchBookFromListAndDeleteAnother() throws Exception {
+        String token = loggedIn().getToken();
+        for (String book : new String[]{"b-yw1a", "b-sx1a", "b-yw1b"}) {
+            post("/book/chooseBook", token, "{\"bookId\":\"" + book + "\",\"choose\":true}");
+        }
+        ActivityController<BuildNewDirectoryActivity> dir = Robolectric.buildActivity(BuildNewDirectoryActivity.class,
+                new Intent()).setup();
+        waitFor(() -> text(dir.get(), R.id.tv_bookVersion_bookVolume).equals("人教版-下册"));
+        click(dir.get(), R.id.img_chage);
+        BookListActivity list = follow(waitStarted(dir.get()), BookListActivity.class);
+        waitFor(() -> count(list, R.id.recycler_view) == 3);
+        assertEquals("数学", text(row(list, 1), R.id.tv_subjectName));
+
+        click(list, R.id.check_edit);
+        assertEquals("完成", text(list, R.id.check_edit));
+        assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.img_delete).getVisibility());
+        row(list, 1).findViewById(R.id.img_delete).performClick();
+        confirm(list);
+        waitFor(() -> count(list, R.id.recycler_view) == 2);
+        assertEquals("[\"b-yw1b\",\"b-yw1a\"]", post("/book/listBoolSelectLog", token, "{}").getAsJsonObject("data")
+                .getAsJsonArray("records").asList().stream().map(r -> r.getAsJsonObject().get("bookId"))
+                .collect(com.google.gson.JsonArray::new, com.google.gson.JsonArray::add, com.google.gson.JsonArray::addAll).toString());
+
+        click(list, R.id.tv_add);
+        assertEquals(AddedSubjectActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        tap(list, R.id.recycler_view, 1);
+        backTo(dir, list);
+        waitFor(() -> text(dir.get(), R.id.tv_bookVersion_bookVolume).equals("人教版-上册"));
+        assertEquals("一年级-语文", text(dir.get(), R.id.tv_gradeName_subjectName));
+    }
+
+    @Test
+    public void chapterPickedFromTreeShowsOnDirectory() throws Exception {
+        post("/book/chooseBook", loggedIn().getToken(), "{\"bookId\":\"b-yw1a\",\"choose\":true}");
+        ActivityController<BuildNewDirectoryActivity> dir = Robolectric.buildActivity(BuildNewDirectoryActivity.class,
+                new Intent()).setup();
+        waitFor(() -> text(dir.get(), R.id.tv_gradeName_subjectName).equals("一年级-语文"));
+        assertEquals("请选择章节", text(row(dir.get(), 0), R.id.tv_content));
+        tap(dir.get(), R.id.recycler_view, 0);
+        Intent asked = shadowOf(dir.get()).getNextStartedActivity();
+        CourseChapterActivity chapters = open(CourseChapterActivity.class, asked);
+        waitFor(() -> count(chapters, R.id.recycler_view) == 6);
+        assertEquals("第一单元", text(row(chapters, 0), R.id.unitName));
+        tap(chapters, R.id.recycler_view, 0);
+        assertEquals(4, count(chapters, R.id.recycler_view));
+        tap(chapters, R.id.recycler_view, 0);
+        assertEquals("1 秋天", text(tap(chapters, R.id.recycler_view, 1), R.id.name));
+        click(chapters, R.id.tv_confirm);
+        waitFor(chapters::isFinishing);
+
+        shadowOf(dir.get()).receiveResult(asked, shadowOf(chapters).getResultCode(), shadowOf(chapters).getResultIntent());
+        assertEquals("1 秋天", text(row(dir.get(), 0), R.id.tv_content));
+        assertEquals("暂未完成", text(row(dir.get(), 1), R.id.tv_content));
+    }
+
+    /** Waits for the screen to start another one, and returns it. */
+    private static Activity waitStarted(Activity a) {
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return a;
+    }
+
+    /** Hands the CLEAR_TOP intent `from` sent on finishing to the singleTop screen below it. */
+    private static void backTo(ActivityController<?> below, Activity from) {
+        waitFor(from::isFinishing);
+        Intent back = shadowOf(from).getNextStartedActivity();
+        assertEquals(below.get().getComponentName(), back.getComponent());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags());
+        below.newIntent(back);
+    }
+
+    private static View row(Activity a, int pos) {
+        return tapless(a, R.id.recycler_view, pos);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Presses the positive button of the dialog the screen shows. */
+    private static void confirm(FragmentActivity a) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) f.requireView().findViewById(R.id.btn_ok).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int count(Activity a, int recyclerId) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) a.findViewById(recyclerId)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    /** Clicks row pos of a list, as a finger on it would. */
+    private static View tap(Activity a, int recyclerId, int pos) {
+        View row = tapless(a, recyclerId, pos);
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return row;
+    }
+
+    /** Row pos of a list, laid out. */
+    private static View tapless(Activity a, int recyclerId, int pos) {
+        RecyclerView rv = a.findViewById(recyclerId);
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(pos);
+        assertTrue("no row " + pos, vh != null);
+        return vh.itemView;
+    }
+}
