@@ -1,0 +1,131 @@
+package com.example.goodlesson.ui.buildcourse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.goodlesson.AppTestBase;
+import com.example.goodlesson.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class ModuleSelectTest extends AppTestBase {
+
+    @Test
+    public void slidesPickedInDetailsCountOnGridAndStayInDraft() throws Exception {
+        ModuleListActivity list = openModuleList().get();
+        Intent toList = list.getIntent();
+        waitFor(() -> text(list, R.id.tv_browse).equals("浏览课件(5张)"));
+        ModuleDetailsActivity details = openDetails(list, 0);
+        assertEquals("确认保存(3张)", text(details, R.id.tv_confirm));
+        assertEquals(5, count(details));
+        row(details, 2).findViewById(R.id.img_check).performClick();
+        tap(details, 4);
+        assertEquals(7, count(details));
+        row(details, 4).findViewById(R.id.image_check).performClick();
+        assertEquals("确认保存（4张）", text(details, R.id.tv_confirm));
+        click(details, R.id.tv_confirm);
+        returnTo(list, details);
+        assertEquals("浏览课件(6张)", text(list, R.id.tv_browse));
+        assertEquals("4", text(row(list, 0), R.id.tv_orderNum));
+
+        ModuleListActivity again = open(ModuleListActivity.class, toList);
+        assertEquals("浏览课件(6张)", text(again, R.id.tv_browse));
+        assertEquals("确认保存(4张)", text(openDetails(again, 0), R.id.tv_confirm));
+    }
+
+    @Test
+    public void modulesOfAnotherChapterAreCopiedIntoTheGrid() throws Exception {
+        ActivityController<ModuleListActivity> grid = openModuleList();
+        ModuleListActivity list = grid.get();
+        waitFor(() -> count(list) == 3);
+        tap(list, 2);
+        BookListActivity books = follow(list, BookListActivity.class);
+        waitFor(() -> count(books) == 1);
+        tap(books, 0);
+        CourseChapterActivity chapters = follow(books, CourseChapterActivity.class);
+        assertEquals("添加模块", text(chapters, R.id.text_title_name));
+        waitFor(() -> count(chapters) == 6);
+        tap(chapters, 2);
+        RecyclerView modules = chapters.findViewById(R.id.module_recycler_view);
+        waitFor(() -> modules.getAdapter().getItemCount() == 1);
+        row(modules, 0).performClick();
+        click(chapters, R.id.tv_confirm);
+
+        assertTrue(chapters.isFinishing());
+        Intent back = shadowOf(chapters).getNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags());
+        grid.newIntent(back);
+        assertEquals(4, count(list));
+        assertEquals("课文朗读", text(row(list, 2), R.id.tv_modelName));
+        assertEquals(4, count(open(ModuleListActivity.class, list.getIntent())));
+    }
+
+    /** Goes from the directory (book b-yw1a, chapter 1 秋天 chosen) to the module grid, as the user does. */
+    private static ActivityController<ModuleListActivity> openModuleList() throws Exception {
+        String token = loggedIn().getToken();
+        post("/book/chooseBook", token, "{\"bookId\":\"b-yw1a\",\"choose\":true}");
+        post("/chapter/choose", token, "{\"bookId\":\"b-yw1a\",\"chapterId\":\"c101-1\"}");
+        BuildNewDirectoryActivity dir = Robolectric.buildActivity(BuildNewDirectoryActivity.class, new Intent()).setup().get();
+        waitFor(() -> text(row(dir, 1), R.id.tv_content).equals("暂未完成"));
+        tap(dir, 1);
+        ActivityController<ModuleListActivity> grid = Robolectric.buildActivity(ModuleListActivity.class,
+                shadowOf(dir).getNextStartedActivity()).setup();
+        // The chapter's teaching reference opens by itself the first time; let that settle first.
+        waitFor(() -> grid.get().findViewById(R.id.tv_reference).getVisibility() == View.VISIBLE);
+        shadowOf(grid.get()).clearNextStartedActivities();
+        return grid;
+    }
+
+    private static ModuleDetailsActivity openDetails(ModuleListActivity list, int module) {
+        tap(list, module);
+        Intent asked = shadowOf(list).getNextStartedActivity();
+        ModuleDetailsActivity details = open(ModuleDetailsActivity.class, asked);
+        waitFor(() -> text(details, R.id.text_title_name).endsWith(")"));
+        return details;
+    }
+
+    /** Hands the details screen's result to the grid that asked for it. */
+    private static void returnTo(Activity caller, Activity details) {
+        assertTrue(details.isFinishing());
+        shadowOf(caller).receiveResult(details.getIntent(), shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static int count(Activity a) {
+        return ((RecyclerView) a.findViewById(R.id.recycler_view)).getAdapter().getItemCount();
+    }
+
+    private static void tap(Activity a, int pos) {
+        row(a, pos).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Row pos of the screen's list, laid out. */
+    private static View row(Activity a, int pos) {
+        return row((RecyclerView) a.findViewById(R.id.recycler_view), pos);
+    }
+
+    private static View row(RecyclerView rv, int pos) {
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 8000);
+        RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(pos);
+        assertTrue("no row " + pos, vh != null);
+        return vh.itemView;
+    }
+}
