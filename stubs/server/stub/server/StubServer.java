@@ -12,6 +12,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -230,6 +231,13 @@ public class StubServer {
                 return s.handle(req);
             }
         });
+        // MockWebServer binds port 0 without SO_REUSEADDR, so a later restart on the same port would fail while the
+        // first run's connections linger; a free port is taken here instead.
+        if (port == 0) {
+            try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+                port = probe.getLocalPort();
+            }
+        }
         s.web.start(InetAddress.getByName("127.0.0.1"), port);
         s.timer.scheduleAtFixedRate(s.stomp::heartBeat, 10, 10, TimeUnit.SECONDS);
         return s;
@@ -262,6 +270,11 @@ public class StubServer {
         if (c == null) throw new IllegalArgumentException("unknown courseware " + coursewareId);
         changedAt.put(coursewareId, ++tick);
         c.addProperty("updateTime", now());
+    }
+
+    /** Sends body as a message on the teacher's STOMP topic, as the backend would. */
+    public void publish(String teacherId, String body) {
+        stomp.publish(teacherId, "/topic/" + teacherId, body);
     }
 
     /** The next generation started fails part way (progress -1, generateStatus 2). */
@@ -908,8 +921,8 @@ public class StubServer {
         o.addProperty("chapterId", m.chapterId);
         o.addProperty("chapterName", chapters.get(m.chapterId).name);
         o.addProperty("aiTeacherTotal", m.aiTeacherTotal);
-        o.addProperty("planWordUrl", "");
-        o.addProperty("docTitle", "");
+        o.addProperty("planWordUrl", str(chapters.get(m.chapterId).node, "planWordUrl"));
+        o.addProperty("docTitle", str(chapters.get(m.chapterId).node, "docTitle"));
         o.add("coursewareIdList", GSON.toJsonTree(m.sourceIds));
         o.addProperty("generateStatus", m.generateStatus);
         o.addProperty("generateProgressValue", m.progress);
