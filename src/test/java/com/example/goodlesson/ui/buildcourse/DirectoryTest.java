@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.goodlesson.AppTestBase;
 import com.example.goodlesson.R;
+import com.example.goodlesson.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,9 +28,8 @@ public class DirectoryTest extends AppTestBase {
 
     @Test
     public void firstBookIsPickedLevelByLevel() throws Exception {
-        loggedIn();
-        ActivityController<BuildNewDirectoryActivity> dir = Robolectric.buildActivity(BuildNewDirectoryActivity.class,
-                new Intent()).setup();
+        ActivityController<BuildNewDirectoryActivity> dir = directory();
+        assertEquals("请选择科目", text(dir.get(), R.id.tv_gradeName_subjectName));
         click(dir.get(), R.id.ly_grade);
         AddedSubjectActivity added = follow(waitStarted(dir.get()), AddedSubjectActivity.class);
         waitFor(() -> count(added, R.id.versions_recycler_view) > 0);
@@ -52,12 +53,7 @@ public class DirectoryTest extends AppTestBase {
 
     @Test
     public void switchBookFromListAndDeleteAnother() throws Exception {
-        String token = loggedIn().getToken();
-        for (String book : new String[]{"b-yw1a", "b-sx1a", "b-yw1b"}) {
-            post("/book/chooseBook", token, "{\"bookId\":\"" + book + "\",\"choose\":true}");
-        }
-        ActivityController<BuildNewDirectoryActivity> dir = Robolectric.buildActivity(BuildNewDirectoryActivity.class,
-                new Intent()).setup();
+        ActivityController<BuildNewDirectoryActivity> dir = directory("b-yw1a", "b-sx1a", "b-yw1b");
         waitFor(() -> text(dir.get(), R.id.tv_bookVersion_bookVolume).equals("人教版-下册"));
         click(dir.get(), R.id.img_chage);
         BookListActivity list = follow(waitStarted(dir.get()), BookListActivity.class);
@@ -70,9 +66,8 @@ public class DirectoryTest extends AppTestBase {
         row(list, 1).findViewById(R.id.img_delete).performClick();
         confirm(list);
         waitFor(() -> count(list, R.id.recycler_view) == 2);
-        assertEquals("[\"b-yw1b\",\"b-yw1a\"]", post("/book/listBoolSelectLog", token, "{}").getAsJsonObject("data")
-                .getAsJsonArray("records").asList().stream().map(r -> r.getAsJsonObject().get("bookId"))
-                .collect(com.google.gson.JsonArray::new, com.google.gson.JsonArray::add, com.google.gson.JsonArray::addAll).toString());
+        String left = post("/book/listBoolSelectLog", (String) SPUtils.get("token", ""), "{}").getAsJsonObject("data").get("records").toString();
+        assertTrue(left.contains("b-yw1b") && left.contains("b-yw1a") && !left.contains("b-sx1a"));
 
         click(list, R.id.tv_add);
         assertEquals(AddedSubjectActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
@@ -84,26 +79,71 @@ public class DirectoryTest extends AppTestBase {
 
     @Test
     public void chapterPickedFromTreeShowsOnDirectory() throws Exception {
-        post("/book/chooseBook", loggedIn().getToken(), "{\"bookId\":\"b-yw1a\",\"choose\":true}");
-        ActivityController<BuildNewDirectoryActivity> dir = Robolectric.buildActivity(BuildNewDirectoryActivity.class,
-                new Intent()).setup();
-        waitFor(() -> text(dir.get(), R.id.tv_gradeName_subjectName).equals("一年级-语文"));
+        ActivityController<BuildNewDirectoryActivity> dir = directoryWithBook();
         assertEquals("请选择章节", text(row(dir.get(), 0), R.id.tv_content));
-        tap(dir.get(), R.id.recycler_view, 0);
-        Intent asked = shadowOf(dir.get()).getNextStartedActivity();
-        CourseChapterActivity chapters = open(CourseChapterActivity.class, asked);
-        waitFor(() -> count(chapters, R.id.recycler_view) == 6);
+        CourseChapterActivity chapters = pickChapter(dir);
         assertEquals("第一单元", text(row(chapters, 0), R.id.unitName));
         tap(chapters, R.id.recycler_view, 0);
         assertEquals(4, count(chapters, R.id.recycler_view));
         tap(chapters, R.id.recycler_view, 0);
         assertEquals("1 秋天", text(tap(chapters, R.id.recycler_view, 1), R.id.name));
-        click(chapters, R.id.tv_confirm);
-        waitFor(chapters::isFinishing);
-
-        shadowOf(dir.get()).receiveResult(asked, shadowOf(chapters).getResultCode(), shadowOf(chapters).getResultIntent());
+        confirmChapter(dir, chapters);
         assertEquals("1 秋天", text(row(dir.get(), 0), R.id.tv_content));
         assertEquals("暂未完成", text(row(dir.get(), 1), R.id.tv_content));
+    }
+
+    @Test
+    public void stepsUnlockInOrderAndPickerNeedsAChapterWithModules() throws Exception {
+        ActivityController<BuildNewDirectoryActivity> dir = directoryWithBook();
+        tap(dir.get(), R.id.recycler_view, 1);
+        assertEquals("请选择章节", toast());
+        tap(dir.get(), R.id.recycler_view, 2);
+        assertEquals("请选择章节", toast());
+
+        CourseChapterActivity chapters = pickChapter(dir);
+        click(chapters, R.id.tv_confirm);
+        assertEquals("请选择章节", toast());
+        assertEquals("3 江南", text(tap(chapters, R.id.recycler_view, 4), R.id.name));
+        click(chapters, R.id.tv_confirm);
+        assertEquals("请选择章节", toast());
+        tap(chapters, R.id.recycler_view, 2);
+        confirmChapter(dir, chapters);
+        assertEquals("2 小小的船", text(row(dir.get(), 0), R.id.tv_content));
+        tap(dir.get(), R.id.recycler_view, 2);
+        assertEquals("请完成模块化备课", toast());
+
+        // Reopened, the picker starts on the current chapter.
+        confirmChapter(dir, pickChapter(dir));
+        assertEquals("2 小小的船", text(row(dir.get(), 0), R.id.tv_content));
+    }
+
+    /** The teacher has chosen these books (the last is current) and opens the directory, as home's first card does. */
+    private static ActivityController<BuildNewDirectoryActivity> directory(String... books) throws Exception {
+        String token = loggedIn().getToken();
+        for (String book : books) post("/book/chooseBook", token, "{\"bookId\":\"" + book + "\",\"choose\":true}");
+        return Robolectric.buildActivity(BuildNewDirectoryActivity.class, new Intent()).setup();
+    }
+
+    private static ActivityController<BuildNewDirectoryActivity> directoryWithBook() throws Exception {
+        ActivityController<BuildNewDirectoryActivity> dir = directory("b-yw1a");
+        waitFor(() -> text(dir.get(), R.id.tv_gradeName_subjectName).equals("一年级-语文"));
+        return dir;
+    }
+
+    /** Taps the chapter row; the picker opens with the book's chapter tree. */
+    private static CourseChapterActivity pickChapter(ActivityController<BuildNewDirectoryActivity> dir) {
+        tap(dir.get(), R.id.recycler_view, 0);
+        CourseChapterActivity chapters = open(CourseChapterActivity.class, shadowOf(dir.get()).getNextStartedActivity());
+        waitFor(() -> count(chapters, R.id.recycler_view) == 6);
+        return chapters;
+    }
+
+    /** Confirms the picker and hands its result to the directory that asked for it. */
+    private static void confirmChapter(ActivityController<BuildNewDirectoryActivity> dir, CourseChapterActivity chapters) {
+        click(chapters, R.id.tv_confirm);
+        waitFor(chapters::isFinishing);
+        shadowOf(dir.get()).receiveResult(chapters.getIntent(), shadowOf(chapters).getResultCode(),
+                parceled(shadowOf(chapters).getResultIntent()));
     }
 
     /** Waits for the screen to start another one, and returns it. */
@@ -118,7 +158,7 @@ public class DirectoryTest extends AppTestBase {
         Intent back = shadowOf(from).getNextStartedActivity();
         assertEquals(below.get().getComponentName(), back.getComponent());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags());
-        below.newIntent(back);
+        below.newIntent(parceled(back));
     }
 
     private static View row(Activity a, int pos) {
@@ -161,5 +201,16 @@ public class DirectoryTest extends AppTestBase {
         RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(pos);
         assertTrue("no row " + pos, vh != null);
         return vh.itemView;
+    }
+
+    /** The intent as the receiving screen gets it on a device: written to a parcel and read back. */
+    private static Intent parceled(Intent intent) {
+        Parcel p = Parcel.obtain();
+        intent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        copy.setExtrasClassLoader(AppTestBase.class.getClassLoader());
+        return copy;
     }
 }

@@ -1,12 +1,14 @@
 package com.example.goodlesson.ui.buildcourse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.goodlesson.AppTestBase;
 import com.example.goodlesson.R;
+import com.example.goodlesson.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,10 +68,44 @@ public class ModuleSelectTest extends AppTestBase {
         assertTrue(chapters.isFinishing());
         Intent back = shadowOf(chapters).getNextStartedActivity();
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags());
-        grid.newIntent(back);
+        grid.newIntent(parceled(back));
         assertEquals(4, count(list));
         assertEquals("课文朗读", text(row(list, 2), R.id.tv_modelName));
         assertEquals(4, count(open(ModuleListActivity.class, list.getIntent())));
+    }
+
+    @Test
+    public void copyModeAddsBooksWithoutSwitchingAndRefusesOwnChapter() throws Exception {
+        ModuleListActivity list = openModuleList().get();
+        waitFor(() -> count(list) == 3);
+        tap(list, 2);
+        BookListActivity books = follow(list, BookListActivity.class);
+        waitFor(() -> count(books) == 1);
+
+        click(books, R.id.tv_add);
+        Intent asked = shadowOf(books).getNextStartedActivity();
+        AddedSubjectActivity added = open(AddedSubjectActivity.class, asked);
+        RecyclerView versions = added.findViewById(R.id.versions_recycler_view);
+        waitFor(() -> versions.getAdapter().getItemCount() > 0);
+        row((RecyclerView) added.findViewById(R.id.grade_recycler_view), 0).performClick();
+        row((RecyclerView) added.findViewById(R.id.subject_recycler_view), 1).performClick();
+        row(versions, 0).performClick();
+        click(added, R.id.tv_confirm);
+        waitFor(added::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(added).getResultCode());
+        shadowOf(books).receiveResult(asked, Activity.RESULT_OK, shadowOf(added).getResultIntent());
+        waitFor(() -> count(books) == 2);
+        assertEquals("b-yw1a", post("/teacherCoursewareStage/find", (String) SPUtils.get("token", ""), "{}")
+                .getAsJsonObject("data").getAsJsonObject("bookInfo").get("bookId").getAsString());
+
+        tap(books, 1);
+        CourseChapterActivity chapters = follow(books, CourseChapterActivity.class);
+        waitFor(() -> count(chapters) == 6);
+        tap(chapters, 1);
+        assertEquals("不能从当前章节添加模块", toast());
+        click(chapters, R.id.tv_confirm);
+        assertEquals("请选择模块", toast());
+        assertFalse(chapters.isFinishing());
     }
 
     /** Goes from the directory (book b-yw1a, chapter 1 秋天 chosen) to the module grid, as the user does. */
@@ -90,7 +127,7 @@ public class ModuleSelectTest extends AppTestBase {
     private static ModuleDetailsActivity openDetails(ModuleListActivity list, int module) {
         tap(list, module);
         Intent asked = shadowOf(list).getNextStartedActivity();
-        ModuleDetailsActivity details = open(ModuleDetailsActivity.class, asked);
+        ModuleDetailsActivity details = open(ModuleDetailsActivity.class, parceled(asked));
         waitFor(() -> text(details, R.id.text_title_name).endsWith(")"));
         return details;
     }
@@ -98,7 +135,8 @@ public class ModuleSelectTest extends AppTestBase {
     /** Hands the details screen's result to the grid that asked for it. */
     private static void returnTo(Activity caller, Activity details) {
         assertTrue(details.isFinishing());
-        shadowOf(caller).receiveResult(details.getIntent(), shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        shadowOf(caller).receiveResult(details.getIntent(), shadowOf(details).getResultCode(),
+                parceled(shadowOf(details).getResultIntent()));
     }
 
     private static String text(View v, int id) {
@@ -127,5 +165,16 @@ public class ModuleSelectTest extends AppTestBase {
         RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(pos);
         assertTrue("no row " + pos, vh != null);
         return vh.itemView;
+    }
+
+    /** The intent as the receiving screen gets it on a device: written to a parcel and read back. */
+    private static Intent parceled(Intent intent) {
+        Parcel p = Parcel.obtain();
+        intent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        copy.setExtrasClassLoader(AppTestBase.class.getClassLoader());
+        return copy;
     }
 }
