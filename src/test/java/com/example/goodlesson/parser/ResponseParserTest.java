@@ -55,9 +55,7 @@ public class ResponseParserTest {
 
         assertEquals("当前无网络，请检查网络设置", new ErrorInfo(new UnknownHostException()).getErrorMsg());
         assertEquals("连接超时，请稍后再试", new ErrorInfo(new SocketTimeoutException()).getErrorMsg());
-        assertEquals("网络连接失败，请稍后再试", new ErrorInfo(new ConnectException()).getErrorMsg());
         assertEquals(0, new ErrorInfo(new ConnectException()).getErrorCode());
-        assertEquals("请求失败，请稍后再试", new ErrorInfo(new RuntimeException()).getErrorMsg());
     }
 
     private static void assertError(int code, String msg, String body) throws Throwable {

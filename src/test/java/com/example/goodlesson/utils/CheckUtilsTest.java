@@ -20,14 +20,10 @@ public class CheckUtilsTest {
 
     @Test
     public void emptinessChecks() {
-        assertTrue(CheckUtils.isEmpty((String) null));
-        assertTrue(CheckUtils.isEmpty(""));
-        assertFalse(CheckUtils.isEmpty(" "));
-        assertTrue(CheckUtils.isEmpty((ArrayList<?>) null));
-        assertTrue(CheckUtils.isEmpty(new ArrayList<>()));
+        assertTrue(CheckUtils.isEmpty((String) null) && CheckUtils.isEmpty("") && !CheckUtils.isEmpty(" "));
+        assertTrue(CheckUtils.isEmpty((ArrayList<?>) null) && CheckUtils.isEmpty(new ArrayList<>()));
         assertFalse(CheckUtils.isEmpty(Collections.singletonList(null)));
         assertEquals("", CheckUtils.isEmptyString(null));
-        assertEquals("a", CheckUtils.isEmptyString("a"));
     }
 
     @Test

@@ -27,7 +27,6 @@ public class ModuleSelectTest extends AppTestBase {
     @Test
     public void slidesPickedInDetailsCountOnGridAndStayInDraft() throws Exception {
         ModuleListActivity list = openModuleList().get();
-        Intent toList = list.getIntent();
         waitFor(() -> text(list, R.id.tv_browse).equals("浏览课件(5张)"));
         ModuleDetailsActivity details = openDetails(list, 0);
         assertEquals("确认保存(3张)", text(details, R.id.tv_confirm));
@@ -42,7 +41,7 @@ public class ModuleSelectTest extends AppTestBase {
         assertEquals("浏览课件(6张)", text(list, R.id.tv_browse));
         assertEquals("4", text(row(list, 0), R.id.tv_orderNum));
 
-        ModuleListActivity again = open(ModuleListActivity.class, toList);
+        ModuleListActivity again = open(ModuleListActivity.class, list.getIntent());
         assertEquals("浏览课件(6张)", text(again, R.id.tv_browse));
         assertEquals("确认保存(4张)", text(openDetails(again, 0), R.id.tv_confirm));
     }
@@ -51,10 +50,7 @@ public class ModuleSelectTest extends AppTestBase {
     public void modulesOfAnotherChapterAreCopiedIntoTheGrid() throws Exception {
         ActivityController<ModuleListActivity> grid = openModuleList();
         ModuleListActivity list = grid.get();
-        waitFor(() -> count(list) == 3);
-        tap(list, 2);
-        BookListActivity books = follow(list, BookListActivity.class);
-        waitFor(() -> count(books) == 1);
+        BookListActivity books = booksForCopy(list);
         tap(books, 0);
         CourseChapterActivity chapters = follow(books, CourseChapterActivity.class);
         assertEquals("添加模块", text(chapters, R.id.text_title_name));
@@ -76,12 +72,7 @@ public class ModuleSelectTest extends AppTestBase {
 
     @Test
     public void copyModeAddsBooksWithoutSwitchingAndRefusesOwnChapter() throws Exception {
-        ModuleListActivity list = openModuleList().get();
-        waitFor(() -> count(list) == 3);
-        tap(list, 2);
-        BookListActivity books = follow(list, BookListActivity.class);
-        waitFor(() -> count(books) == 1);
-
+        BookListActivity books = booksForCopy(openModuleList().get());
         click(books, R.id.tv_add);
         Intent asked = shadowOf(books).getNextStartedActivity();
         AddedSubjectActivity added = open(AddedSubjectActivity.class, asked);
@@ -122,6 +113,15 @@ public class ModuleSelectTest extends AppTestBase {
         waitFor(() -> grid.get().findViewById(R.id.tv_reference).getVisibility() == View.VISIBLE);
         shadowOf(grid.get()).clearNextStartedActivities();
         return grid;
+    }
+
+    /** The grid's last cell opens the book list in copy mode. */
+    private static BookListActivity booksForCopy(ModuleListActivity list) {
+        waitFor(() -> count(list) == 3);
+        tap(list, 2);
+        BookListActivity books = follow(list, BookListActivity.class);
+        waitFor(() -> count(books) == 1);
+        return books;
     }
 
     private static ModuleDetailsActivity openDetails(ModuleListActivity list, int module) {
