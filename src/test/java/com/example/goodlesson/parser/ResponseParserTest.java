@@ -3,7 +3,6 @@ package com.example.goodlesson.parser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.example.goodlesson.mvp.OnError;
 import com.example.goodlesson.ui.buildcourse.bean.GradeBean;
 import com.example.goodlesson.ui.main.bean.CoursewareCount;
 
@@ -44,45 +43,34 @@ public class ResponseParserTest {
     }
 
     @Test
-    public void failuresBecomeErrorInfo() throws Throwable {
+    public void failuresBecomeErrorInfo() {
         assertError(4000, "未选择课件，无法保存", "{'code':4000,'msg':'未选择课件，无法保存'}");
         assertError(5002, "课件资源已更新", "{'code':5002,'msg':'课件资源已更新','data':null}");
         assertError(-1101, "登录已过期，请重新登录", "{'code':-1101,'msg':'登录已过期，请重新登录'}");
         // Without a message the code stands in for it.
         assertError(-1100, "-1100", "{'code':-1100}");
-        assertEquals(500, error(() -> parse(reply(500, "oops"))).getErrorCode());
-        assertEquals("数据解析失败", error(() -> parse(reply(200, "[1]"))).getErrorMsg());
+        assertEquals(500, error(500, "oops").getErrorCode());
+        assertEquals("数据解析失败", error(200, "[1]").getErrorMsg());
 
         assertEquals("当前无网络，请检查网络设置", new ErrorInfo(new UnknownHostException()).getErrorMsg());
         assertEquals("连接超时，请稍后再试", new ErrorInfo(new SocketTimeoutException()).getErrorMsg());
         assertEquals(0, new ErrorInfo(new ConnectException()).getErrorCode());
     }
 
-    private static void assertError(int code, String msg, String body) throws Throwable {
-        ErrorInfo info = error(() -> parse(reply(200, body)));
+    private static void assertError(int code, String msg, String body) {
+        ErrorInfo info = error(200, body);
         assertEquals(code, info.getErrorCode());
         assertEquals(msg, info.getErrorMsg());
     }
 
-    private interface Call {
-        void run() throws Exception;
-    }
-
-    /** The ErrorInfo an XActivity error callback (OnError) gets for the failure of call. */
-    private static ErrorInfo error(Call call) throws Throwable {
-        ErrorInfo[] got = new ErrorInfo[1];
-        OnError onError = info -> got[0] = info;
+    /** What the screens' error callback gets when this reply fails. */
+    private static ErrorInfo error(int status, String body) {
         try {
-            call.run();
+            new ResponseParser<String>(String.class).onParse(reply(status, body));
         } catch (Exception e) {
-            onError.accept(e);
+            return new ErrorInfo(e);
         }
-        assertTrue("no failure", got[0] != null);
-        return got[0];
-    }
-
-    private static Object parse(Response response) throws Exception {
-        return new ResponseParser<String>(String.class).onParse(response);
+        throw new AssertionError("no failure");
     }
 
     private static Response reply(int status, String json) {

@@ -161,10 +161,6 @@ public class DirectoryTest extends AppTestBase {
         below.newIntent(parceled(back));
     }
 
-    private static View row(Activity a, int pos) {
-        return tapless(a, R.id.recycler_view, pos);
-    }
-
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
@@ -179,21 +175,23 @@ public class DirectoryTest extends AppTestBase {
     }
 
     private static int count(Activity a, int recyclerId) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) a.findViewById(recyclerId)).getAdapter();
-        return adapter == null ? 0 : adapter.getItemCount();
+        return ((RecyclerView) a.findViewById(recyclerId)).getAdapter().getItemCount();
     }
 
     /** Clicks row pos of a list, as a finger on it would. */
     private static View tap(Activity a, int recyclerId, int pos) {
-        View row = tapless(a, recyclerId, pos);
+        View row = row(a.findViewById(recyclerId), pos);
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return row;
     }
 
+    private static View row(Activity a, int pos) {
+        return row(a.findViewById(R.id.recycler_view), pos);
+    }
+
     /** Row pos of a list, laid out. */
-    private static View tapless(Activity a, int recyclerId, int pos) {
-        RecyclerView rv = a.findViewById(recyclerId);
+    private static View row(RecyclerView rv, int pos) {
         shadowOf(Looper.getMainLooper()).idle();
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
