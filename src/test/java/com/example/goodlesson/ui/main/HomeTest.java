@@ -9,6 +9,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -18,9 +20,7 @@ public class HomeTest extends AppTestBase {
     public void homeShowsDateNameAndGeneratingCount() throws Exception {
         String token = loggedIn().getToken();
         makeCourseware(token, "c101-1", "m1", "s1");
-        while (post("/teacherCourseware/count", token, "{}").getAsJsonObject("data").get("creatingTotal").getAsInt() > 0) {
-            Thread.sleep(20);
-        }
+        waitFor(() -> creating(token) == 0);
         server.setStepMillis(600000);
         String generating = makeCourseware(token, "c101-2", "m3", "s8");
 
@@ -35,6 +35,14 @@ public class HomeTest extends AppTestBase {
         post("/teacherCourseware/deleteById", token, "{\"id\":\"" + generating + "\"}");
         home.pause().resume();
         waitFor(() -> text(main, R.id.tv_progress).isEmpty());
+    }
+
+    private static int creating(String token) {
+        try {
+            return post("/teacherCourseware/count", token, "{}").getAsJsonObject("data").get("creatingTotal").getAsInt();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** A second client prepares a chapter with one slide and starts generating its courseware; returns its id. */
