@@ -12,6 +12,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -230,6 +231,13 @@ public class StubServer {
                 return s.handle(req);
             }
         });
+        // MockWebServer binds port 0 without SO_REUSEADDR, so a later restart on the same port would fail while the
+        // first run's connections linger; a free port is taken here instead.
+        if (port == 0) {
+            try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+                port = probe.getLocalPort();
+            }
+        }
         s.web.start(InetAddress.getByName("127.0.0.1"), port);
         s.timer.scheduleAtFixedRate(s.stomp::heartBeat, 10, 10, TimeUnit.SECONDS);
         return s;
