@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.example.goodlesson.R;
 import com.example.goodlesson.greendao.SaveModuleBeanDao;
+import com.example.goodlesson.http.URL;
 import com.example.goodlesson.ui.buildcourse.bean.CoursewareBean;
 import com.example.goodlesson.ui.buildcourse.bean.SaveModuleBean;
 import com.example.goodlesson.ui.home.HistoryPrepareActivity;
@@ -29,9 +30,8 @@ public class CreateTest extends BuildCourseTestBase {
         assertEquals("共选1模块-2张|暂未完成", rowTexts(dir, 1, 2));
         row(dir, 2).performClick();
         Intent request = shadowOf(dir).getNextStartedActivity();
-        assertEquals("https://h5.app.example/#/preClassTest?bookId=b-yw1a&chapterId=c101-1&coursewareStageId=" + stageId, url(open(WebViewActivity.class, request)));
-
         WebViewActivity web = open(WebViewActivity.class, request);
+        assertEquals(URL.getInstance().SERVICE_H5 + "/#/preClassTest?bookId=b-yw1a&chapterId=c101-1&coursewareStageId=" + stageId, url(web));
         server.answerPreClassTest(stageId, 5, "10");
         web.answerFinish("{\"questionTotal\":5,\"credit\":\"10\"}");
         shadowOf(Looper.getMainLooper()).idle();
@@ -43,9 +43,9 @@ public class CreateTest extends BuildCourseTestBase {
         assertEquals(dir.getResources().getColor(R.color.login_text), ((TextView) dir.findViewById(R.id.tv_create)).getCurrentTextColor());
 
         row(dir, 2).performClick();
-        assertEquals("https://h5.app.example/#/preClassTestPreview?coursewareStageId=" + stageId, url(follow(dir, WebViewActivity.class)));
+        assertEquals(URL.getInstance().SERVICE_H5 + "/#/preClassTestPreview?coursewareStageId=" + stageId, url(follow(dir, WebViewActivity.class)));
         click(dir, R.id.tv_need_know);
-        assertEquals("https://h5.app.example/#/prepareLessonTips", url(follow(dir, WebViewActivity.class)));
+        assertEquals(URL.getInstance().SERVICE_H5 + "/#/prepareLessonTips", url(follow(dir, WebViewActivity.class)));
     }
 
     @Test
