@@ -44,6 +44,7 @@ public abstract class AppTestBase {
         port = Integer.parseInt(server.url().replaceAll(".*:(\\d+).*", "$1"));
         server.setStepMillis(20);
         System.setProperty("goodlesson.service", server.url());
+        System.setProperty("goodlesson.h5", server.url().replace("/api", "/h5"));
     }
 
     @After
