@@ -23,16 +23,8 @@ public class BGABanner extends RelativeLayout {
     private Delegate mDelegate;
     private Adapter mAdapter;
 
-    public BGABanner(Context context) {
-        super(context);
-    }
-
     public BGABanner(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BGABanner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -2,7 +2,6 @@
 package cn.bingoogolapple.bgabanner;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -10,9 +9,5 @@ public class BGAViewPager extends ViewPager {
 
     public BGAViewPager(Context context) {
         super(context);
-    }
-
-    public BGAViewPager(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -46,10 +46,6 @@ public class OnekeyShare {
         lastShared = this;
     }
 
-    public String getPlatform() {
-        return platform;
-    }
-
     public String getTitle() {
         return title;
     }

@@ -1,14 +1,11 @@
 // Stand-in for the SYDialog library: the dialog handle passed to the listeners.
 package com.ninetripods.sydialoglib;
 
-import android.content.Context;
 import android.view.View;
 
 public interface IDialog {
 
     void dismiss();
-
-    Context getContext();
 
     interface OnClickListener {
         void onClick(IDialog dialog);

@@ -47,12 +47,6 @@ public class SYDialog extends DialogFragment implements IDialog {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if (mBuilder.dialogView != null) {
-            if (mBuilder.dialogView.getParent() != null) {
-                ((ViewGroup) mBuilder.dialogView.getParent()).removeView(mBuilder.dialogView);
-            }
-            return mBuilder.dialogView;
-        }
         return inflater.inflate(mBuilder.layoutRes, container, false);
     }
 
@@ -114,7 +108,7 @@ public class SYDialog extends DialogFragment implements IDialog {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = mBuilder.width > 0 ? mBuilder.width : WindowManager.LayoutParams.WRAP_CONTENT;
-        params.height = mBuilder.height > 0 ? mBuilder.height : WindowManager.LayoutParams.WRAP_CONTENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = mBuilder.gravity;
         params.dimAmount = mBuilder.dimAmount;
         if (mBuilder.animRes > 0) {
@@ -143,9 +137,7 @@ public class SYDialog extends DialogFragment implements IDialog {
     public static class Builder {
         private final Context context;
         private int layoutRes;
-        private View dialogView;
         private int width;
-        private int height;
         private float dimAmount = 0.4f;
         private int gravity = Gravity.CENTER;
         private boolean cancelableOutSide = true;
@@ -179,11 +171,6 @@ public class SYDialog extends DialogFragment implements IDialog {
 
         public Builder setDialogView(@LayoutRes int layoutRes) {
             this.layoutRes = layoutRes;
-            return this;
-        }
-
-        public Builder setDialogView(View dialogView) {
-            this.dialogView = dialogView;
             return this;
         }
 
@@ -224,27 +211,9 @@ public class SYDialog extends DialogFragment implements IDialog {
             return this;
         }
 
-        public Builder setPositiveButton(IDialog.OnClickListener listener) {
-            return setPositiveButton("确定", listener);
-        }
-
         public Builder setNegativeButton(String text, IDialog.OnClickListener listener) {
             this.negativeText = text;
             this.negativeListener = listener;
-            return this;
-        }
-
-        public Builder setNegativeButton(IDialog.OnClickListener listener) {
-            return setNegativeButton("取消", listener);
-        }
-
-        public Builder setWidth(int width) {
-            this.width = width;
-            return this;
-        }
-
-        public Builder setHeight(int height) {
-            this.height = height;
             return this;
         }
 
@@ -253,14 +222,6 @@ public class SYDialog extends DialogFragment implements IDialog {
          */
         public Builder setScreenWidthP(float percentage) {
             this.width = (int) (ScreenUtil.getScreenWidth((Activity) context) * percentage);
-            return this;
-        }
-
-        /**
-         * Height as a fraction of the screen height.
-         */
-        public Builder setScreenHeightP(float percentage) {
-            this.height = (int) (ScreenUtil.getScreenHeight((Activity) context) * percentage);
             return this;
         }
 
@@ -281,7 +242,7 @@ public class SYDialog extends DialogFragment implements IDialog {
          * Replaces any SYDialog on screen. Does nothing while the activity is finishing or destroyed.
          */
         public SYDialog show() {
-            if (layoutRes <= 0 && dialogView == null) {
+            if (layoutRes <= 0) {
                 // No layout given: the library's default layout, 85% wide, not cancelable.
                 layoutRes = R.layout.lib_ui_layout_dialog_default;
                 width = (int) (ScreenUtil.getScreenWidth((Activity) context) * 0.85f);

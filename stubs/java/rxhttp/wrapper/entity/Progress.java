@@ -11,16 +11,4 @@ public class Progress {
         this.currentSize = currentSize;
         this.totalSize = totalSize;
     }
-
-    public int getProgress() {
-        return progress;
-    }
-
-    public long getCurrentSize() {
-        return currentSize;
-    }
-
-    public long getTotalSize() {
-        return totalSize;
-    }
 }

@@ -29,8 +29,6 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Re
     // Cached layout of every group; rebuilt lazily after any change notification.
     private final List<GroupStructure> mStructures = new ArrayList<>();
     private boolean isDataChanged;
-    // Position whose view type was asked last: onCreateViewHolder uses it to tell header, child and footer apart.
-    private int mTempPosition;
     private boolean mShowEmptyView;
 
     public GroupedRecyclerViewAdapter(Context context) {
@@ -50,11 +48,10 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Re
         if (viewType == TYPE_EMPTY) {
             return new BaseViewHolder(getEmptyView(parent));
         }
-        int type = judgeType(mTempPosition);
         int layoutId;
-        if (type == TYPE_HEADER) {
+        if (viewType == TYPE_HEADER) {
             layoutId = getHeaderLayout(viewType);
-        } else if (type == TYPE_FOOTER) {
+        } else if (viewType == TYPE_FOOTER) {
             layoutId = getFooterLayout(viewType);
         } else {
             layoutId = getChildLayout(viewType);
@@ -144,31 +141,7 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Re
 
     @Override
     public int getItemViewType(int position) {
-        mTempPosition = position;
-        int type = judgeType(position);
-        if (type == TYPE_EMPTY) {
-            return TYPE_EMPTY;
-        }
-        int groupPosition = getGroupPositionForPosition(position);
-        if (type == TYPE_HEADER) {
-            return getHeaderViewType(groupPosition);
-        } else if (type == TYPE_FOOTER) {
-            return getFooterViewType(groupPosition);
-        } else {
-            return getChildViewType(groupPosition, getChildPositionForPosition(groupPosition, position));
-        }
-    }
-
-    public int getHeaderViewType(int groupPosition) {
-        return TYPE_HEADER;
-    }
-
-    public int getFooterViewType(int groupPosition) {
-        return TYPE_FOOTER;
-    }
-
-    public int getChildViewType(int groupPosition, int childPosition) {
-        return TYPE_CHILD;
+        return judgeType(position);
     }
 
     /**

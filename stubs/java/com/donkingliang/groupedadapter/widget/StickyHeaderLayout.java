@@ -27,16 +27,8 @@ public class StickyHeaderLayout extends FrameLayout {
     private boolean isSticky = true;
     private RecyclerView.Adapter<?> mObservedAdapter;
 
-    public StickyHeaderLayout(@NonNull Context context) {
-        super(context);
-    }
-
     public StickyHeaderLayout(@NonNull Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public StickyHeaderLayout(@NonNull Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
@@ -188,9 +180,5 @@ public class StickyHeaderLayout extends FrameLayout {
                 }
             }
         }
-    }
-
-    public boolean isSticky() {
-        return isSticky;
     }
 }

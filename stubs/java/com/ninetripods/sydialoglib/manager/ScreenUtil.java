@@ -11,10 +11,4 @@ public class ScreenUtil {
         activity.getWindowManager().getDefaultDisplay().getSize(point);
         return point.x;
     }
-
-    public static int getScreenHeight(Activity activity) {
-        Point point = new Point();
-        activity.getWindowManager().getDefaultDisplay().getSize(point);
-        return point.y;
-    }
 }
