@@ -173,7 +173,7 @@ public class HistoryTest extends AppTestBase {
 
     @Test
     public void progressMovesRingThenDoneOrFailed() throws Exception {
-        server.setStepMillis(300);
+        server.setStepMillis(1000);
         server.failNextGeneration();
         make(token, "c101-1");
         make(token, "c101-1");
