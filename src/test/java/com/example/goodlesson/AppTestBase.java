@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.goodlesson.ui.login.LoginActivity;
 import com.example.goodlesson.ui.login.bean.LoginBean;
@@ -79,6 +82,33 @@ public abstract class AppTestBase {
         assertTrue("expected " + expected.getSimpleName() + " but got " + next, next != null
                 && expected.getName().equals(next.getComponent().getClassName()));
         return open(expected, next);
+    }
+
+    /** Row position of the screen's recycler_view, laid out first. */
+    protected static View row(Activity a, int position) {
+        return row((RecyclerView) a.findViewById(R.id.recycler_view), position);
+    }
+
+    protected static View row(RecyclerView rv, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(position);
+        assertTrue("no row " + position, vh != null);
+        return vh.itemView;
+    }
+
+    /** The intent as the receiving screen gets it on a device: written to a parcel and read back. */
+    protected static Intent parceled(Intent intent) {
+        Parcel p = Parcel.obtain();
+        intent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        copy.setExtrasClassLoader(AppTestBase.class.getClassLoader());
+        return copy;
     }
 
     protected static String text(Activity a, int id) {

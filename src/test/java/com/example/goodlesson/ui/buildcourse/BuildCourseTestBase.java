@@ -52,16 +52,6 @@ abstract class BuildCourseTestBase extends AppTestBase {
         return r.getAdapter() == null ? 0 : r.getAdapter().getItemCount();
     }
 
-    /** The row view at position of the screen's recycler_view, laid out first. */
-    protected static View row(Activity a, int position) {
-        RecyclerView r = a.findViewById(R.id.recycler_view);
-        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        r.layout(0, 0, 1080, 20000);
-        shadowOf(Looper.getMainLooper()).idle();
-        return r.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     protected static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }

@@ -152,29 +152,4 @@ public class ModuleSelectTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Row pos of the screen's list, laid out. */
-    private static View row(Activity a, int pos) {
-        return row((RecyclerView) a.findViewById(R.id.recycler_view), pos);
-    }
-
-    private static View row(RecyclerView rv, int pos) {
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
-        RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(pos);
-        assertTrue("no row " + pos, vh != null);
-        return vh.itemView;
-    }
-
-    /** The intent as the receiving screen gets it on a device: written to a parcel and read back. */
-    private static Intent parceled(Intent intent) {
-        Parcel p = Parcel.obtain();
-        intent.writeToParcel(p, 0);
-        p.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(p);
-        p.recycle();
-        copy.setExtrasClassLoader(AppTestBase.class.getClassLoader());
-        return copy;
-    }
 }

@@ -83,15 +83,6 @@ public class HistoryTest extends AppTestBase {
         });
     }
 
-    /** Lays the list out and returns the row view at the adapter position. */
-    public static View row(Activity a, int position) {
-        RecyclerView rv = a.findViewById(R.id.recycler_view);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     public static String rowText(Activity a, int position, int id) {
         return ((TextView) row(a, position).findViewById(id)).getText().toString();
     }
