@@ -943,8 +943,8 @@ public class StubServer {
                 g.addProperty("rootChapterName", root.name);
                 g.addProperty("orderNum", root.order + 1);
                 g.addProperty("updateTime", m.updateTime);
-                g.addProperty("planWordUrl", "");
-                g.addProperty("docTitle", "");
+                g.addProperty("planWordUrl", str(root.node, "planWordUrl"));
+                g.addProperty("docTitle", str(root.node, "docTitle"));
                 g.add("coursewareVoList", new JsonArray());
                 groups.put(root.id, g);
             }

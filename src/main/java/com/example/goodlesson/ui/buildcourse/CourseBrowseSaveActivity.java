@@ -589,7 +589,7 @@ public class CourseBrowseSaveActivity extends XActivity {
                     // Both groups are refreshed because the slide left one and joined the other.
                     mPhotoWallAdapter.notifyChildrenChanged(newPosition);
                     mPhotoWallAdapter.notifyChildrenChanged(position);
-                    updateStateMoveButton(slideContentList.size(), newPosition, slideContentList);
+                    updateStateMoveButton(slideContentList.size() - 1, newPosition, slideContentList);
                 } else {
                     T.show("当前已是第一页");
                     return;

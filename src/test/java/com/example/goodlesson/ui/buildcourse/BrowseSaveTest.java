@@ -82,6 +82,17 @@ public class BrowseSaveTest extends BuildCourseTestBase {
         assertEquals("last/next true/false", buttons(b));
         click(b, R.id.tv_next);
         assertEquals("当前已是最后一页", toast());
+        // The first module's only slide, moved down into the next module and up again, is the first slide again.
+        clickRow(b, 6, R.id.ly_check);
+        clickRow(b, 1, R.id.ly_check);
+        click(b, R.id.tv_next);
+        click(b, R.id.tv_next);
+        clickRow(b, 3, R.id.ly_check);
+        clickRow(b, 1, R.id.ly_check);
+        click(b, R.id.tv_next);
+        click(b, R.id.tv_last);
+        assertEquals("[s2][s1, s3, s6, s7]", slides(b));
+        assertEquals("last/next false/true", buttons(b));
     }
 
     @Test

@@ -134,6 +134,9 @@ public class HistoryTest extends AppTestBase {
         assertEquals(Arrays.asList("第二单元", "（已备课1）", "4 四季（1）", "第一单元"), Arrays.asList(rowText(list, 0, R.id.unitName),
                 rowText(list, 0, R.id.tv_coursewareTotal), rowText(list, 1, R.id.tv_name), rowText(list, 2, R.id.unitName)));
         assertEquals(3, itemCount(list));
+        // Only the unit with a plan in the seed (第一单元) shows the 教学设计 link.
+        assertEquals(Arrays.asList(View.GONE, View.VISIBLE), Arrays.asList(row(list, 0).findViewById(R.id.tv_teaching_design)
+                .getVisibility(), row(list, 2).findViewById(R.id.tv_teaching_design).getVisibility()));
         clickRow(list, 2, 0);
         assertEquals("1 秋天（1）", rowText(list, 3, R.id.tv_name));
         clickRow(list, 2, 0);
@@ -289,6 +292,12 @@ public class HistoryTest extends AppTestBase {
         assertEquals("《秋天》教学设计", text(plan, R.id.text_title_name));
         assertEquals(URL.getInstance().officeappsPPT + "plan-c101-1.docx&Embed=1",
                 shadowOf((WebView) plan.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        clickRow(a, 0, R.id.tv_teaching_design);
+        WebViewActivity unitPlan = follow(a, WebViewActivity.class);
+        assertEquals("第一单元教学设计", text(unitPlan, R.id.text_title_name));
+        assertEquals(URL.getInstance().officeappsPPT + "plan-c101.docx&Embed=1",
+                shadowOf((WebView) unitPlan.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test
