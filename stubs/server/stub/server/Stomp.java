@@ -139,9 +139,9 @@ class Stomp {
         return new MockResponse().withWebSocketUpgrade(new Session(teacherId));
     }
 
-    /** Sends body as a MESSAGE to every subscription on destination held by a session of teacherId. */
-    void publish(String teacherId, String destination, String body) {
-        int length = body.getBytes(StandardCharsets.UTF_8).length;
+    /** Sends body as a MESSAGE to every subscription on destination held by a session of teacherId; returns how many. */
+    int publish(String teacherId, String destination, String body) {
+        int length = body.getBytes(StandardCharsets.UTF_8).length, sent = 0;
         for (Session s : sessions) {
             if (!s.connected || !s.teacherId.equals(teacherId)) continue;
             for (Map.Entry<String, String> sub : s.subscriptions.entrySet()) {
@@ -149,8 +149,10 @@ class Stomp {
                 s.send("MESSAGE\nsubscription:" + sub.getKey() + "\ndestination:" + destination
                         + "\nmessage-id:" + messageIds.incrementAndGet() + "\ncontent-type:application/json"
                         + "\ncontent-length:" + length + "\n\n" + body + "\0");
+                sent++;
             }
         }
+        return sent;
     }
 
     /** Server heart-beat (every 10 s, as announced in CONNECTED). */

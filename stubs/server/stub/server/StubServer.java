@@ -272,9 +272,9 @@ public class StubServer {
         c.addProperty("updateTime", now());
     }
 
-    /** Sends body as a message on the teacher's STOMP topic, as the backend would. */
-    public void publish(String teacherId, String body) {
-        stomp.publish(teacherId, "/topic/" + teacherId, body);
+    /** Sends body as a message on the teacher's STOMP topic, as the backend would; returns to how many subscriptions. */
+    public int publish(String teacherId, String body) {
+        return stomp.publish(teacherId, "/topic/" + teacherId, body);
     }
 
     /** The next generation started fails part way (progress -1, generateStatus 2). */

@@ -131,11 +131,17 @@ public class AddedSubjectActivity extends XActivity<HistoryCourse> {
                 item.setCheck(true);
                 mCheckSubjectBean.setGradeName(item.getGradeName());
                 mCheckSubjectBean.setGrade(item.getGrade());
+                // A new grade drops the subject and book picked under the previous one, and the
+                // check marks of the lists below.
+                mCheckSubjectBean.setSubjectId(null);
+                mCheckSubjectBean.setBookId(null);
                 mSubjectAdapter.setList(item.getSubjectList());
+                setCheckNo(-1, mSubjectAdapter.getData());
 
                 // When the grade has no subjects, the version list keeps its previous entries.
                 if (!CheckUtils.isEmpty(item.getSubjectList())){
                     mVersionsAdapter.setList(((GradeBean.GradeListBean.SubjectListBean) item.getSubjectList().get(0)).getBookVersionList());
+                    setCheckNo(-1, mVersionsAdapter.getData());
                 }
                 setCheckNo(position, mGradeAdapter.getData());
                 mGradeAdapter.notifyDataSetChanged();
@@ -149,7 +155,10 @@ public class AddedSubjectActivity extends XActivity<HistoryCourse> {
                 item.setCheck(true);
                 mCheckSubjectBean.setSubjectId(item.getSubjectId());
                 mCheckSubjectBean.setSubjectName(item.getSubjectName());
+                // A new subject drops the book picked under the previous one, and its check mark.
+                mCheckSubjectBean.setBookId(null);
                 mVersionsAdapter.setList(item.getBookVersionList());
+                setCheckNo(-1, mVersionsAdapter.getData());
 
                 setCheckNo(position, mSubjectAdapter.getData());
                 mSubjectAdapter.notifyDataSetChanged();
@@ -210,11 +219,13 @@ public class AddedSubjectActivity extends XActivity<HistoryCourse> {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                // Any checked radio button clears the recorded selection and the label. The check
-                // marks in the lists stay as they are.
+                // Any checked radio button clears the recorded selection and the label. The stage
+                // check mark is cleared too, so a stage can be picked again; the others stay.
                 if (radioGroup.getCheckedRadioButtonId() != -1) {
                     mCheckSubjectBean.cleanData();
                     tvCurrentSubject.setText("当前选择科目：-");
+                    setCheckNo(-1, mPeriodAdapter.getData());
+                    mPeriodAdapter.notifyDataSetChanged();
                 }
             }
         });

@@ -475,7 +475,7 @@ public class BuildNewDirectoryActivity extends XActivity<BuildDirectoryPager> {
             UserGuideStorage.getInstance().setFirstAddSubject(false);
             CoursewareBean.BookInfoBean bookInfo = this.mCoursewareBean.getBookInfo();
             tvGradeNameSubjectName.setText(bookInfo.getGradeName() + "-" + bookInfo.getSubjectName());
-            if (!CheckUtils.isEmpty(bookInfo.getBookVersion()) && !CheckUtils.isEmpty(bookInfo.getBookVolumeName())) {
+            if (!CheckUtils.isEmpty(bookInfo.getPublisherVersionName()) && !CheckUtils.isEmpty(bookInfo.getBookVolumeName())) {
                 tvBookVersionBookVolume.setText(bookInfo.getPublisherVersionName() + "-" + bookInfo.getBookVolumeName());
             } else {
                 tvBookVersionBookVolume.setText(CheckUtils.isEmptyString(bookInfo.getPublisherVersionName()) + CheckUtils.isEmptyString(bookInfo.getBookVolumeName()));

@@ -104,7 +104,7 @@ public class CourseBrowseSaveActivity extends XActivity {
     TextView tvPlay;
 
     private LookCourseAdapter mPhotoWallAdapter;
-    private ArrayList<ModuleBean> mModuleList;
+    private ArrayList<ModuleBean> mModuleList = new ArrayList<>();
     private ArrayList<ModuleBean> mLookList = new ArrayList<>();
     private List<ModuleBean.CoursewareListBean> coursewareIdList = new ArrayList<>();
 
@@ -150,7 +150,7 @@ public class CourseBrowseSaveActivity extends XActivity {
         insertId = getIntent().getLongExtra("insertId", -1);
         // A preview launch brings both lists in the intent and hides the edit toggle; otherwise
         // they come from the local draft, and with no usable draft mLookList stays empty and
-        // mModuleList stays unset.
+        // mModuleList stays empty.
         if (isPreviewEnter) {
             checkEdit.setVisibility(View.GONE);
             mModuleList = getIntent().getParcelableArrayListExtra("moduleData");//所有页面

@@ -83,7 +83,7 @@ public class ModuleDetailsActivity extends XActivity {
     private String bookId,chapterId,coursewareStageId,chapterName,parentChapterName;
 
     // 本地修改保存
-    private ArrayList<ModuleBean> mModelData;
+    private ArrayList<ModuleBean> mModelData = new ArrayList<>();
     /**
      * Row id in the SaveModuleBean table. -1 means no row, and saveModulePpt then returns an empty
      * LookData list.
@@ -142,7 +142,7 @@ public class ModuleDetailsActivity extends XActivity {
         // below.
         teacherId = (String) SPUtils.get("teacher_id", "");
         // Only mode entry loads the locally saved module data and preview list. Otherwise
-        // mModelData stays unset and mLookLastData stays empty.
+        // mModelData and mLookLastData stay empty.
         if (isModeEnter) {
             SaveModuleBean saveModule = getSaveModuleBean();
             if (!CheckUtils.isNull(saveModule)) {

@@ -114,10 +114,10 @@ public class SearchActivity extends XActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Action 0 is the unspecified action, which also covers the Enter key. A search
-                // runs only when a KeyEvent comes with the action. Returning false leaves the
-                // editor's default handling in place.
+                // runs once: on the keyboard's action, which comes with no KeyEvent, or on the
+                // key-down of Enter. Returning false leaves the editor's default handling in place.
                 if (actionId == 0 || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (event != null) {
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         search(etSearch.getText().toString().trim());
                     }
                 }

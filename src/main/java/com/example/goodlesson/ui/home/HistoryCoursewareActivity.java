@@ -214,10 +214,13 @@ public class HistoryCoursewareActivity extends XActivity<HistoryCoursePager> {
     protected void onDestroy() {
         super.onDestroy();
         ThreadUtils.stopThread();
-        // Unsubscribes and disconnects only while the socket is still open.
+        // Unsubscribes and disconnects while the socket is open; a socket still connecting is
+        // closed at once, so it does not connect and subscribe later.
         if (stomp!=null&&stomp.isConnected()){
-            stomp.unqueue("/topic/"+teacherId);
+            stomp.untopic("/"+teacherId);
             stomp.disconnect();
+        } else if (stomp!=null) {
+            stomp.disconnect(true);
         }
 
     }
@@ -234,7 +237,7 @@ public class HistoryCoursewareActivity extends XActivity<HistoryCoursePager> {
      */
     public void deletesucceed(int groupPosition, HistoryCourseBean.CoursewareVoListBean item, int childPosition) {
         List<HistoryCourseBean.CoursewareVoListBean> itemlist = mHistoryCourseAdapter.getData().get(groupPosition).getCoursewareVoList();
-        if (itemlist.get(childPosition).equals(item)) {
+        if (childPosition < itemlist.size() && itemlist.get(childPosition).equals(item)) {
             mHistoryCourseAdapter.getData().get(groupPosition).getCoursewareVoList().remove(item);
             mHistoryCourseAdapter.notifyDataChanged();
         }

@@ -122,8 +122,8 @@ public class GuidePageActivity extends XActivity  {
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawable(null);
         ImmersionBar.with(this)
-                .hideBar(BarHide.FLAG_HIDE_BAR)
                 .reset()
+                .hideBar(BarHide.FLAG_HIDE_BAR)
                 .init();
         ButterKnife.bind(this);
         //非首次启动则直接进入欢迎页

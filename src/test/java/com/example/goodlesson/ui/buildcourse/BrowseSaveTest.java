@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -119,6 +120,15 @@ public class BrowseSaveTest extends BuildCourseTestBase {
         waitFor(() -> "暂未完成".equals(text(row(dir.get(), 1), R.id.tv_content)));
         assertFalse(post("/module/list", token, "{\"bookId\":\"b-yw1a\",\"chapterId\":\"c101-1\",\"coursewareStageId\":\"" + stageId + "\"}")
                 .getAsJsonObject("data").has("savedCourseware"));
+    }
+
+    @Test
+    public void editToggleWithoutDraft() throws Exception {
+        loggedIn();
+        CourseBrowseSaveActivity b = open(CourseBrowseSaveActivity.class, new Intent().putExtra("bookId", "b-yw1a").putExtra("chapterId", "c101-1"));
+        click(b, R.id.check_edit);
+        click(b, R.id.check_edit);
+        assertEquals("编辑", text(b, R.id.check_edit));
     }
 
     private static CourseBrowseSaveActivity browse(ModuleListActivity list) {

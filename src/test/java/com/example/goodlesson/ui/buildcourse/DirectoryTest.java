@@ -18,11 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.goodlesson.AppTestBase;
 import com.example.goodlesson.R;
+import com.example.goodlesson.ui.buildcourse.adapter.BuildeChapterAdapter;
+import com.example.goodlesson.ui.buildcourse.bean.EchapterBean;
 import com.example.goodlesson.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class DirectoryTest extends AppTestBase {
 
@@ -45,10 +48,25 @@ public class DirectoryTest extends AppTestBase {
 
         tap(added, R.id.versions_recycler_view, 0);
         assertEquals("当前选择科目：一年级-语文-人教版-上册", text(added, R.id.tv_current_subject));
+        // Another grade or subject drops the book picked under the earlier one, check marks included.
+        tap(added, R.id.grade_recycler_view, 1);
+        ShadowToast.reset();
+        click(added, R.id.tv_confirm);
+        assertEquals("请完善书本信息", toast());
+        tap(added, R.id.grade_recycler_view, 0);
+        tap(added, R.id.subject_recycler_view, 0);
+        tap(added, R.id.versions_recycler_view, 1);
+        assertEquals("当前选择科目：一年级-语文-人教版-下册", text(added, R.id.tv_current_subject));
+        tap(added, R.id.subject_recycler_view, 1);
+        ShadowToast.reset();
+        click(added, R.id.tv_confirm);
+        assertEquals("请完善书本信息", toast());
+        tap(added, R.id.subject_recycler_view, 0);
+        tap(added, R.id.versions_recycler_view, 1);
         click(added, R.id.tv_confirm);
         backTo(dir, added);
         waitFor(() -> text(dir.get(), R.id.tv_gradeName_subjectName).equals("一年级-语文"));
-        assertEquals("人教版-上册", text(dir.get(), R.id.tv_bookVersion_bookVolume));
+        assertEquals("人教版-下册", text(dir.get(), R.id.tv_bookVersion_bookVolume));
     }
 
     @Test
@@ -115,6 +133,19 @@ public class DirectoryTest extends AppTestBase {
         // Reopened, the picker starts on the current chapter.
         confirmChapter(dir, pickChapter(dir));
         assertEquals("2 小小的船", text(row(dir.get(), 0), R.id.tv_content));
+    }
+
+    @Test
+    public void tickedUnitStaysWhenAChapterWithoutModulesIsTapped() throws Exception {
+        ActivityController<BuildNewDirectoryActivity> dir = directory("b-yw1b");
+        waitFor(() -> text(dir.get(), R.id.tv_bookVersion_bookVolume).equals("人教版-下册"));
+        tap(dir.get(), R.id.recycler_view, 0);
+        CourseChapterActivity chapters = open(CourseChapterActivity.class, shadowOf(dir.get()).getNextStartedActivity());
+        waitFor(() -> count(chapters, R.id.recycler_view) == 4);
+        assertEquals("识字复习", text(tap(chapters, R.id.recycler_view, 3), R.id.unitName));
+        assertEquals("2 姓氏歌", text(tap(chapters, R.id.recycler_view, 2), R.id.name));
+        RecyclerView tree = chapters.findViewById(R.id.recycler_view);
+        assertTrue(((EchapterBean) ((BuildeChapterAdapter) tree.getAdapter()).getData().get(3)).isCheck());
     }
 
     /** The teacher has chosen these books (the last is current) and opens the directory, as home's first card does. */

@@ -16,11 +16,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.goodlesson.AppTestBase;
 import com.example.goodlesson.R;
+import com.example.goodlesson.ui.buildcourse.adapter.ModuleDetailsAdapter;
+import com.example.goodlesson.ui.buildcourse.bean.ModuleBean;
 import com.example.goodlesson.utils.SPUtils;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rxhttp.wrapper.utils.GsonUtil;
 
 public class ModuleSelectTest extends AppTestBase {
 
@@ -97,6 +105,27 @@ public class ModuleSelectTest extends AppTestBase {
         click(chapters, R.id.tv_confirm);
         assertEquals("请选择模块", toast());
         assertFalse(chapters.isFinishing());
+    }
+
+    @Test
+    public void previewWithoutDraftAndCoursewareWithoutSlides() throws Exception {
+        loggedIn();
+        ModuleBean module = new ModuleBean();
+        module.setModuleId("m1");
+        module.setModuleName("新课导入");
+        module.setCoursewareList(new ArrayList<>());
+        ModuleDetailsActivity details = open(ModuleDetailsActivity.class, new Intent().putExtra("moduleBean", module)
+                .putExtra("isModeEnter", true).putExtra("bookId", "b-yw1a").putExtra("chapterId", "c101-1"));
+        waitFor(() -> text(details, R.id.text_title_name).equals("新课导入(2)"));
+        row(details, 0).findViewById(R.id.image_check).performClick();
+        click(details, R.id.tv_preview);
+        assertEquals("浏览课件（已选3张）", text(follow(details, CourseBrowseSaveActivity.class), R.id.text_title_name));
+
+        // A courseware sent without its slide list shows none.
+        ((ModuleDetailsAdapter) ((RecyclerView) details.findViewById(R.id.recycler_view)).getAdapter()).setList(GsonUtil.fromJson(
+                "[{\"coursewareId\":\"cw9\",\"coursewareName\":\"空课件\"}]", new TypeToken<List<ModuleBean.CoursewareListBean>>() {
+                }.getType()));
+        assertEquals("0/0", text(row(details, 0), R.id.tv_pos) + text(row(details, 0), R.id.tv_sum));
     }
 
     /** Goes from the directory (book b-yw1a, chapter 1 秋天 chosen) to the module grid, as the user does. */

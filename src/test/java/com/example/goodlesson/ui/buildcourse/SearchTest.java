@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,7 +63,9 @@ public class SearchTest extends AppTestBase {
         make(token, "c101-2");
         HistoryTest.waitGenerated(token);
         SearchActivity a = open(SearchActivity.class, null);
-        search(a, "秋天");
+        // The keyboard's search key sends its action with no key event.
+        ((TextView) a.findViewById(R.id.et_search)).setText("秋天");
+        ((TextView) a.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> results(a) == 1);
         assertEquals("1 秋天（1）", rowText(a, 0, R.id.tv_name));
         assertEquals(View.GONE, a.findViewById(R.id.ly_his).getVisibility());

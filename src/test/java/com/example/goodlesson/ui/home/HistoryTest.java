@@ -32,6 +32,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -242,6 +245,39 @@ public class HistoryTest extends AppTestBase {
         clickInDialog(a, R.id.btn_ok);
         waitFor(() -> groups(a).get(0).getCoursewareVoList().isEmpty());
         assertEquals(0, stored(token).size());
+    }
+
+    @Test
+    public void deleteConfirmedAfterResortKeepsTheList() throws Exception {
+        make(token, "c101-1");
+        make(token, "c101-1");
+        Thread.sleep(1100);
+        make(token, "c102-2");
+        waitGenerated(token);
+        HistoryCoursewareActivity a = history(2);
+        click(a, R.id.tv_chapter_sorting);
+        clickRow(a, 0, 0);
+        clickRow(a, 2, R.id.img_more);
+        clickInDialog(a, R.id.tv_delete);
+        // The groups swap places before the delete is confirmed; the second row of 第一单元 was asked for.
+        click(a, R.id.tv_time_sorting);
+        ShadowToast.reset();
+        clickInDialog(a, R.id.btn_ok);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Arrays.asList(1, 2, null), Arrays.asList(groups(a).get(0).getCoursewareVoList().size(),
+                groups(a).get(1).getCoursewareVoList().size(), toast()));
+        assertEquals(2, stored(token).size());
+    }
+
+    @Test
+    public void closedBeforeTheSocketConnectsNeverSubscribes() throws Exception {
+        // The server stand-in answers the socket's upgrade only after the screen is gone.
+        synchronized (server) {
+            Robolectric.buildActivity(HistoryCoursewareActivity.class, new Intent().putExtra("bookId", "b-yw1a")).setup().destroy();
+        }
+        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            assertEquals(0, server.publish("t1", "{}"));
+        }
     }
 
     @Test

@@ -183,8 +183,7 @@ public class AITeacherAdapter extends BaseNodeAdapter {
             });
 
             // With no doc text, a placeholder is shown centred and the PPT panel and second tab
-            // are forced on. With doc text, panel visibility and tab styling are left as this
-            // holder last had them.
+            // are forced on. With doc text, the text panel and first tab are shown.
             if (CheckUtils.isEmpty(mModuleBean.getDocText())) {
                 docText.setText("暂无详案");
                 docText.setGravity(Gravity.CENTER);
@@ -194,6 +193,9 @@ public class AITeacherAdapter extends BaseNodeAdapter {
             } else {
                 docText.setGravity(Gravity.TOP | Gravity.LEFT);
                 docText.setText(mModuleBean.getDocText());
+                ly_docText.setVisibility(View.VISIBLE);
+                ly_ppt.setVisibility(View.GONE);
+                setDrawable(tv_tab1, tv_tab2, true);
             }
 
             // "Look more" is shown only when there is doc text to open.

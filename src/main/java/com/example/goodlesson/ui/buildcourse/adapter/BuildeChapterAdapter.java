@@ -218,7 +218,7 @@ public class BuildeChapterAdapter extends BaseNodeAdapter {
             EchapterBean.ChildrenBean childrenBeans=null;
             for (int i = 0; i < data1.size(); i++) {
                 BaseNode item = data1.get(i);
-                if (item instanceof EchapterBean) {
+                if (item instanceof EchapterBean && entity.isHasModule()) {
                     EchapterBean bean = (EchapterBean) item;
                     bean.setCheck(false);
                 } else if (item instanceof EchapterBean.ChildrenBean && entity.isHasModule()) {

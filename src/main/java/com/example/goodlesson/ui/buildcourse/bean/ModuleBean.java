@@ -287,7 +287,13 @@ public class ModuleBean extends BaseNode implements Parcelable {
             this.aiTeacherTotal = aiTeacherTotal;
         }
 
+        /**
+         * A missing list is replaced by a stored empty one, as for the module's own slide list.
+         */
         public List<SlideContentListBean> getSlideContentList() {
+            if (slideContentList == null) {
+                slideContentList = new ArrayList<>();
+            }
             return slideContentList;
         }
 

@@ -200,6 +200,7 @@ public class HistoryCourseAdapter extends GroupedRecyclerViewAdapter {
                 lay.setShadowHiddenBottom(false);
             }
         } else {
+            ivIcon.setImageResource(R.mipmap.course_details_arrow_b);
             lay.setSpecialCorner(r, r, r, r);
             lay.setShadowHiddenBottom(false);
         }
