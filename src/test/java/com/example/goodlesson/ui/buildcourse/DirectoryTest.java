@@ -99,7 +99,7 @@ public class DirectoryTest extends AppTestBase {
     public void chapterPickedFromTreeShowsOnDirectory() throws Exception {
         ActivityController<BuildNewDirectoryActivity> dir = directoryWithBook();
         assertEquals("请选择章节", text(row(dir.get(), 0), R.id.tv_content));
-        CourseChapterActivity chapters = pickChapter(dir);
+        CourseChapterActivity chapters = pickChapter(dir, 6);
         assertEquals("第一单元", text(row(chapters, 0), R.id.unitName));
         tap(chapters, R.id.recycler_view, 0);
         assertEquals(4, count(chapters, R.id.recycler_view));
@@ -118,7 +118,7 @@ public class DirectoryTest extends AppTestBase {
         tap(dir.get(), R.id.recycler_view, 2);
         assertEquals("请选择章节", toast());
 
-        CourseChapterActivity chapters = pickChapter(dir);
+        CourseChapterActivity chapters = pickChapter(dir, 6);
         click(chapters, R.id.tv_confirm);
         assertEquals("请选择章节", toast());
         assertEquals("3 江南", text(tap(chapters, R.id.recycler_view, 4), R.id.name));
@@ -131,7 +131,7 @@ public class DirectoryTest extends AppTestBase {
         assertEquals("请完成模块化备课", toast());
 
         // Reopened, the picker starts on the current chapter.
-        confirmChapter(dir, pickChapter(dir));
+        confirmChapter(dir, pickChapter(dir, 6));
         assertEquals("2 小小的船", text(row(dir.get(), 0), R.id.tv_content));
     }
 
@@ -139,9 +139,7 @@ public class DirectoryTest extends AppTestBase {
     public void tickedUnitStaysWhenAChapterWithoutModulesIsTapped() throws Exception {
         ActivityController<BuildNewDirectoryActivity> dir = directory("b-yw1b");
         waitFor(() -> text(dir.get(), R.id.tv_bookVersion_bookVolume).equals("人教版-下册"));
-        tap(dir.get(), R.id.recycler_view, 0);
-        CourseChapterActivity chapters = open(CourseChapterActivity.class, shadowOf(dir.get()).getNextStartedActivity());
-        waitFor(() -> count(chapters, R.id.recycler_view) == 4);
+        CourseChapterActivity chapters = pickChapter(dir, 4);
         assertEquals("识字复习", text(tap(chapters, R.id.recycler_view, 3), R.id.unitName));
         assertEquals("2 姓氏歌", text(tap(chapters, R.id.recycler_view, 2), R.id.name));
         RecyclerView tree = chapters.findViewById(R.id.recycler_view);
@@ -161,11 +159,11 @@ public class DirectoryTest extends AppTestBase {
         return dir;
     }
 
-    /** Taps the chapter row; the picker opens with the book's chapter tree. */
-    private static CourseChapterActivity pickChapter(ActivityController<BuildNewDirectoryActivity> dir) {
+    /** Taps the chapter row; the picker opens with the book's chapter tree of that many rows. */
+    private static CourseChapterActivity pickChapter(ActivityController<BuildNewDirectoryActivity> dir, int rows) {
         tap(dir.get(), R.id.recycler_view, 0);
         CourseChapterActivity chapters = open(CourseChapterActivity.class, shadowOf(dir.get()).getNextStartedActivity());
-        waitFor(() -> count(chapters, R.id.recycler_view) == 6);
+        waitFor(() -> count(chapters, R.id.recycler_view) == rows);
         return chapters;
     }
 
