@@ -132,7 +132,7 @@ class Stomp {
         }
     }
 
-    /** Answers the WebSocket upgrade at /ws/ when the Authorization header carries a valid token. */
+    /** Answers the WebSocket upgrade at /api/ws/ when the Authorization header carries a valid token. */
     MockResponse upgrade(RecordedRequest req) {
         String teacherId = server.teacherOf(req.getHeader("Authorization"));
         if (teacherId == null) return StubServer.reply(-1100, "请先登录", null).setResponseCode(401);

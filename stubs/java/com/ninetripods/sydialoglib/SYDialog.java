@@ -70,8 +70,8 @@ public class SYDialog extends DialogFragment implements IDialog {
         if (content != null && !TextUtils.isEmpty(mBuilder.content)) {
             content.setText(mBuilder.content);
         }
-        bindButton((Button) view.findViewById(R.id.btn_ok), mBuilder.positiveText, mBuilder.positiveListener);
-        bindButton((Button) view.findViewById(R.id.btn_cancel), mBuilder.negativeText, mBuilder.negativeListener);
+        bindButton(view.findViewById(R.id.btn_ok), mBuilder.positiveText, mBuilder.positiveListener);
+        bindButton(view.findViewById(R.id.btn_cancel), mBuilder.negativeText, mBuilder.negativeListener);
         if (mBuilder.buildListener != null) {
             mBuilder.buildListener.onBuildChildView(this, view, mBuilder.layoutRes);
         }

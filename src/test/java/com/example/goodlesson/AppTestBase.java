@@ -86,7 +86,7 @@ public abstract class AppTestBase {
 
     /** Row position of the screen's recycler_view, laid out first. */
     protected static View row(Activity a, int position) {
-        return row((RecyclerView) a.findViewById(R.id.recycler_view), position);
+        return row(a.findViewById(R.id.recycler_view), position);
     }
 
     protected static View row(RecyclerView rv, int position) {

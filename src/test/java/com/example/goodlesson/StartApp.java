@@ -47,7 +47,7 @@ public class StartApp extends AppTestBase {
         click(login, R.id.tv_login);
         waitFor(login::isFinishing);
         MainActivity main = follow(login, MainActivity.class);
-        waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         print(main);
     }
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 import rxhttp.wrapper.utils.GsonUtil;
 
-/** Jobs 9 and 10: browse and edit the chosen slides, preview one module, save to the server. */
+/** Browse and edit the chosen slides, preview one module, save to the server. */
 public class BrowseSaveTest extends BuildCourseTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 abstract class BuildCourseTestBase extends AppTestBase {
     protected String token, stageId;
 
-    /** Chooses book and chapter on the server, as jobs 1-6 leave them. */
+    /** Chooses book and chapter on the server, as picking them in the app leaves them. */
     protected void stage() throws Exception {
         token = loggedIn().getToken();
         post("/book/chooseBook", token, "{\"bookId\":\"b-yw1a\",\"choose\":true}");

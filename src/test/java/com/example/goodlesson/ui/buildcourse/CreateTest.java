@@ -19,7 +19,7 @@ import com.example.goodlesson.utils.GreenDaoManager;
 
 import org.junit.Test;
 
-/** Jobs 11 and 12: the pre-class test and generating the courseware. */
+/** The pre-class test and generating the courseware. */
 public class CreateTest extends BuildCourseTestBase {
 
     @Test

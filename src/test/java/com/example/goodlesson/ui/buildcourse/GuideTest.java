@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 13: the first-run guides of home, directory steps, module list, details, preview and save. */
+/** The first-run guides of home, directory steps, module list, details, preview and save. */
 public class GuideTest extends BuildCourseTestBase {
 
     @Test

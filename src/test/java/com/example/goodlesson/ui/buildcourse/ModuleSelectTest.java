@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -86,8 +85,8 @@ public class ModuleSelectTest extends AppTestBase {
         AddedSubjectActivity added = open(AddedSubjectActivity.class, asked);
         RecyclerView versions = added.findViewById(R.id.versions_recycler_view);
         waitFor(() -> versions.getAdapter().getItemCount() > 0);
-        row((RecyclerView) added.findViewById(R.id.grade_recycler_view), 0).performClick();
-        row((RecyclerView) added.findViewById(R.id.subject_recycler_view), 1).performClick();
+        row(added.findViewById(R.id.grade_recycler_view), 0).performClick();
+        row(added.findViewById(R.id.subject_recycler_view), 1).performClick();
         row(versions, 0).performClick();
         click(added, R.id.tv_confirm);
         waitFor(added::isFinishing);

@@ -10,7 +10,7 @@ import com.example.goodlesson.R;
 
 import org.junit.Test;
 
-/** Jobs 7 and 8: teaching reference, famous-teacher and AI-teacher videos, lesson text and slide play. */
+/** Teaching reference, famous-teacher and AI-teacher videos, lesson text and slide play. */
 public class VideoTest extends BuildCourseTestBase {
 
     @Test

@@ -191,7 +191,6 @@ public class HistoryTest extends AppTestBase {
         String id = make(token, "c101-1");
         HistoryCoursewareActivity a = history(1);
         String msg = "{\"messageType\":\"%s\",\"payload\":{\"coursewareId\":\"%s\",\"progress\":%d}}";
-        CustomCircleProgressBar cpv = row(a, 1).findViewById(R.id.cpv);
         waitFor(() -> {
             server.publish("t1", String.format(msg, "GENERATE_COURSEWARE_PROGRESS", id, 30));
             return ((CustomCircleProgressBar) row(a, 1).findViewById(R.id.cpv)).getProgress() == 30;
