@@ -64,11 +64,11 @@ public class DialogTool {
     }
 
     /**
-     * y: distance in px from the top at which the hint is drawn. flag: whether the back key may
-     * cancel the guide.
+     * y: distance in px from the top at which the hint is drawn. cancelable: whether the back key
+     * may cancel the guide.
      */
-    public MainGuideDialog showBuildCourseGuideDialog(FragmentManager manager, int y, BaseDialogFragment.DialogSubmitListener listener, boolean flag) {
-        return show(MainGuideDialog.newInstance(y, flag), manager, listener);
+    public MainGuideDialog showBuildCourseGuideDialog(FragmentManager manager, int y, BaseDialogFragment.DialogSubmitListener listener, boolean cancelable) {
+        return show(MainGuideDialog.newInstance(y, cancelable), manager, listener);
     }
 
     /**

@@ -10,19 +10,19 @@ import com.example.goodlesson.R;
 
 /**
  * First-run guide of the home screen. The hint is drawn y pixels from the top, just below the
- * "build course" card. flag says whether the guide can be cancelled with the back key. The caller
- * does not dismiss it, so a tap on R.id.tv_next dismisses the guide before it is reported.
+ * "build course" card. cancelable says whether the guide can be cancelled with the back key. The
+ * caller does not dismiss it, so a tap on R.id.tv_next dismisses the guide before it is reported.
  */
 public class MainGuideDialog extends BaseDialogFragment {
 
     private static final String KEY_Y = "y";
-    private static final String KEY_FLAG = "flag";
+    private static final String KEY_CANCELABLE = "flag";
 
-    public static MainGuideDialog newInstance(int y, boolean flag) {
+    public static MainGuideDialog newInstance(int y, boolean cancelable) {
         MainGuideDialog dialog = new MainGuideDialog();
         Bundle args = new Bundle();
         args.putInt(KEY_Y, y);
-        args.putBoolean(KEY_FLAG, flag);
+        args.putBoolean(KEY_CANCELABLE, cancelable);
         dialog.setArguments(args);
         return dialog;
     }
@@ -30,7 +30,7 @@ public class MainGuideDialog extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setCancelable(getArguments() != null && getArguments().getBoolean(KEY_FLAG));
+        setCancelable(getArguments() != null && getArguments().getBoolean(KEY_CANCELABLE));
     }
 
     @Override

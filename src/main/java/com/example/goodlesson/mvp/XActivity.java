@@ -172,10 +172,9 @@ public abstract class XActivity<P extends IPresent> extends AppCompatActivity im
 	 * @param back 回调
 	 */
 	public Disposable downRequest(String url, long lastModify, String path, DownCallBack back,boolean showDialog) {
-		Disposable run;
 		// This method never opens the dialog. When showDialog is true it only dismisses one on
 		// completion, so the caller must show it. Unlike get and post, back must not be null here.
-		run = RxHttp.get(url).setAssemblyEnabled(false).connectTimeout(1000000)//下载大文件需要很长时间,连接超时
+		Disposable run = RxHttp.get(url).setAssemblyEnabled(false).connectTimeout(1000000)//下载大文件需要很长时间,连接超时
 				.readTimeout(1200000)//读超时
 				.writeTimeout(1000000).asDownload(path,AndroidSchedulers.mainThread(),progress -> back.progress(progress)).to(RxLife.to(this)).subscribe(result -> {
 					if(showDialog)dissDialog();
@@ -267,7 +266,7 @@ public abstract class XActivity<P extends IPresent> extends AppCompatActivity im
 		// newP() may return null. Attaching only when no view is held keeps repeated getP() calls
 		// from attaching twice.
 		if (p == null)
-			p = (P) newP();
+			p = newP();
 		if (p != null && !p.hasV())
 			p.attachV(this);
 		return p;

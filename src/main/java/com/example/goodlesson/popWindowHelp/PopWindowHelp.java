@@ -1,6 +1,7 @@
 package com.example.goodlesson.popWindowHelp;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -104,7 +105,7 @@ public class PopWindowHelp {
                         }
                     })
                     .create()
-                    .showAsDropDown(view, 5, 0, 0);
+                    .showAsDropDown(view, 5, 0, Gravity.NO_GRAVITY);
             flLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -124,7 +125,7 @@ public class PopWindowHelp {
     public void showSubjectGuidePop(Context context, View view){
         // Unlike the other two methods, this one has no try/catch. An invalid window here makes
         // the exception reach the caller.
-        final EasyPopup historyPop = EasyPopup.create()
+        final EasyPopup subjectPop = EasyPopup.create()
                 .setContext(context)
                 .setContentView(R.layout.build_directory_pop)
                 .setOnViewListener(new EasyPopup.OnViewListener() {
@@ -150,7 +151,7 @@ public class PopWindowHelp {
                 .setFocusAndOutsideEnable(false)
                 .apply();
         //相对view控件显示弹窗
-        historyPop.showAtAnchorView(view, 2, 0);
+        subjectPop.showAtAnchorView(view, 2, 0);
     }
 
 
