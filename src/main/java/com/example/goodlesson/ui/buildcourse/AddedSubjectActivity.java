@@ -111,8 +111,8 @@ public class AddedSubjectActivity extends XActivity<HistoryCourse> {
                 // their previous contents.
                 try {
                     mGradeAdapter.setList(item.getGradeList());
-                    mSubjectAdapter.setList(((GradeBean.GradeListBean) item.getGradeList().get(0)).getSubjectList());
-                    mVersionsAdapter.setList(((GradeBean.GradeListBean.SubjectListBean) ((GradeBean.GradeListBean) item.getGradeList().get(0)).getSubjectList().get(0)).getBookVersionList());
+                    mSubjectAdapter.setList(item.getGradeList().get(0).getSubjectList());
+                    mVersionsAdapter.setList(item.getGradeList().get(0).getSubjectList().get(0).getBookVersionList());
 
                 } catch (Exception e) {
 
@@ -140,7 +140,7 @@ public class AddedSubjectActivity extends XActivity<HistoryCourse> {
 
                 // When the grade has no subjects, the version list keeps its previous entries.
                 if (!CheckUtils.isEmpty(item.getSubjectList())){
-                    mVersionsAdapter.setList(((GradeBean.GradeListBean.SubjectListBean) item.getSubjectList().get(0)).getBookVersionList());
+                    mVersionsAdapter.setList(item.getSubjectList().get(0).getBookVersionList());
                     setCheckNo(-1, mVersionsAdapter.getData());
                 }
                 setCheckNo(position, mGradeAdapter.getData());
@@ -201,8 +201,7 @@ public class AddedSubjectActivity extends XActivity<HistoryCourse> {
         subjectRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         mSubjectAdapter = new AddedSubjectAdapter(new ArrayList<>());
         subjectRecyclerView.setAdapter(mSubjectAdapter);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
-        versionsRecyclerView.setLayoutManager(gridLayoutManager);
+        versionsRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         mVersionsAdapter = new AddedSubjectAdapter(new ArrayList<>());
         versionsRecyclerView.setAdapter(mVersionsAdapter);
         getP().allGradeList();
@@ -218,10 +217,10 @@ public class AddedSubjectActivity extends XActivity<HistoryCourse> {
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Any checked radio button clears the recorded selection and the label. The stage
                 // check mark is cleared too, so a stage can be picked again; the others stay.
-                if (radioGroup.getCheckedRadioButtonId() != -1) {
+                if (radioGroup.getCheckedRadioButtonId() != View.NO_ID) {
                     mCheckSubjectBean.cleanData();
                     tvCurrentSubject.setText("当前选择科目：-");
                     setCheckNo(-1, mPeriodAdapter.getData());
@@ -272,8 +271,8 @@ public class AddedSubjectActivity extends XActivity<HistoryCourse> {
             // With a null or empty list, or an empty first level, get(0) throws here. The lists
             // after that point stay as they were.
             mGradeAdapter.setList(mGradeBeanData.get(0).getGradeList());
-            mSubjectAdapter.setList(((GradeBean.GradeListBean) mGradeBeanData.get(0).getGradeList().get(0)).getSubjectList());
-            mVersionsAdapter.setList(((GradeBean.GradeListBean.SubjectListBean) ((GradeBean.GradeListBean) mGradeBeanData.get(0).getGradeList().get(0)).getSubjectList().get(0)).getBookVersionList());
+            mSubjectAdapter.setList(mGradeBeanData.get(0).getGradeList().get(0).getSubjectList());
+            mVersionsAdapter.setList(mGradeBeanData.get(0).getGradeList().get(0).getSubjectList().get(0).getBookVersionList());
         }catch (Exception e){
 
         }

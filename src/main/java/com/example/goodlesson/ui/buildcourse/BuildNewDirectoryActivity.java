@@ -179,10 +179,9 @@ public class BuildNewDirectoryActivity extends XActivity<BuildDirectoryPager> {
             // expects no result.
             if (mCoursewareBean.getCoursewareStage().getStatus() == 2) {
              //已课前测直接预览答题详情
-                String preClassTestPreview = URL.getInstance().preClassTestPreview;
                 // The base URL is used as a prefix with the query appended directly, e.g. base +
                 // "coursewareStageId=S1".
-                String url = preClassTestPreview + "coursewareStageId=" + coursewareStage.getId();
+                String url = URL.getInstance().preClassTestPreview + "coursewareStageId=" + coursewareStage.getId();
                 IntentUtil.startActivity(BuildNewDirectoryActivity.this, WebViewActivity.class, new Intent().putExtra("url", url));
             } else {
                 //未完成课前测则跳转课前测
@@ -232,9 +231,9 @@ public class BuildNewDirectoryActivity extends XActivity<BuildDirectoryPager> {
                 public void onBuildChildView(IDialog dialog, View view, int layoutRes) {
                     // Keep the dialog so the shared click listener can dismiss it.
                     mDialog = dialog;
-                    TextView tvAgain = (TextView) view.findViewById(R.id.tv_again);
-                    TextView tvContinue = (TextView) view.findViewById(R.id.tv_continue);
-                    TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+                    TextView tvAgain = view.findViewById(R.id.tv_again);
+                    TextView tvContinue = view.findViewById(R.id.tv_continue);
+                    TextView tvCancel = view.findViewById(R.id.tv_cancel);
                     tvAgain.setOnClickListener(mOnClickListener);
                     tvContinue.setOnClickListener(mOnClickListener);
                     tvCancel.setOnClickListener(mOnClickListener);
@@ -308,16 +307,16 @@ public class BuildNewDirectoryActivity extends XActivity<BuildDirectoryPager> {
         }
         DialogTool.getInstance().showCourseFinishDialog(this, new IDialog.OnBuildListener() {
             @Override
-            public void onBuildChildView(IDialog iDialog, View view, int i) {
+            public void onBuildChildView(IDialog dialog, View view, int layoutRes) {
                 if (!CheckUtils.isNull(mCoursewareBean)) {
                     // Clearing the stage makes fillData fall into the "no chapter" branch. All
                     // three rows go back to "请选择章节", and only the chapter row stays clickable.
                     mCoursewareBean.setCoursewareStage(null);
                     fillData(mCoursewareBean);
                 }
-                mDialog = iDialog;
+                mDialog = dialog;
                 View tvHistoryCourse = view.findViewById(R.id.tv_history_course);
-                TextView tvContinue = (TextView) view.findViewById(R.id.tv_continue_finish);
+                TextView tvContinue = view.findViewById(R.id.tv_continue_finish);
                 tvContinue.setOnClickListener(mOnClickListener);
                 tvHistoryCourse.setOnClickListener(mOnClickListener);
             }
@@ -616,8 +615,8 @@ public class BuildNewDirectoryActivity extends XActivity<BuildDirectoryPager> {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_SUBJECT_CODE:
-                    CoursewareBean.BookInfoBean parcelableExtra = data.getParcelableExtra("BookInfoBean");
-                    getP().findTeacherCoursewareStage(parcelableExtra.getBookId(), "");
+                    CoursewareBean.BookInfoBean bookInfoBean = data.getParcelableExtra("BookInfoBean");
+                    getP().findTeacherCoursewareStage(bookInfoBean.getBookId(), "");
                     break;
                 case REQUEST_CHAPTER_CODE:
                     CoursewareBean.CoursewareStageBean mCoursewareStageBean = data.getParcelableExtra("CoursewareStageBean");
@@ -685,7 +684,7 @@ public class BuildNewDirectoryActivity extends XActivity<BuildDirectoryPager> {
                 .setOnViewListener(new EasyPopup.OnViewListener() {
                     @Override
                     public void initViews(View view, EasyPopup basePopup) {
-                        ImageView imgFinger = (ImageView) view.findViewById(R.id.img_finger);
+                        ImageView imgFinger = view.findViewById(R.id.img_finger);
                         // Caches the decoded GIF resource on disk, so the finger animation is not
                         // decoded again each time.
                         Glide.with(mContext)

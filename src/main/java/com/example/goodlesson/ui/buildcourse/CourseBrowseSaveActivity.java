@@ -2,7 +2,6 @@ package com.example.goodlesson.ui.buildcourse;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -106,7 +105,7 @@ public class CourseBrowseSaveActivity extends XActivity {
     private LookCourseAdapter mPhotoWallAdapter;
     private ArrayList<ModuleBean> mModuleList = new ArrayList<>();
     private ArrayList<ModuleBean> mLookList = new ArrayList<>();
-    private List<ModuleBean.CoursewareListBean> coursewareIdList = new ArrayList<>();
+    private List<ModuleBean.CoursewareListBean> selectedCoursewareList = new ArrayList<>();
 
     private String bookId;
     private String chapterId;
@@ -363,7 +362,7 @@ public class CourseBrowseSaveActivity extends XActivity {
                 }
                 Intent intent = new Intent(mContext, ModuleDetailsActivity.class);
                 intent.putParcelableArrayListExtra("allSelectSlideData", jumpSlideContentList);
-                intent.putExtra("moduleBean", (Parcelable) mPhotoWallAdapter.getData().get(groupPosition));
+                intent.putExtra("moduleBean", mPhotoWallAdapter.getData().get(groupPosition));
                 intent.putExtra("insertId", insertId);
                 intent.putExtra("isLookEnter", true);
                 startActivityForResult(intent, LOOK_EQUEST_CODE);
@@ -478,7 +477,7 @@ public class CourseBrowseSaveActivity extends XActivity {
                 // Gathers coursewares of selected modules that still have a selected slide; if
                 // their AI teacher counts add up to zero there is nothing to show and no screen
                 // opens.
-                coursewareIdList.clear();
+                selectedCoursewareList.clear();
                 for (ModuleBean moduleListBean : mModuleList) {
                     if (moduleListBean.isSelected()) {
                         for (ModuleBean.CoursewareListBean coursewareListBean : moduleListBean.getCoursewareList()) {
@@ -489,23 +488,23 @@ public class CourseBrowseSaveActivity extends XActivity {
                                 }
                             }
                             if (check > 0) {
-                                coursewareIdList.add(coursewareListBean);
+                                selectedCoursewareList.add(coursewareListBean);
                             }
                         }
                     }
                 }
                 int aiTeacherTotal = 0;
-                ArrayList<String> coursewareId = new ArrayList<>();
-                for (ModuleBean.CoursewareListBean coursewareListBean : coursewareIdList) {
+                ArrayList<String> coursewareIds = new ArrayList<>();
+                for (ModuleBean.CoursewareListBean coursewareListBean : selectedCoursewareList) {
                     aiTeacherTotal += coursewareListBean.getAiTeacherTotal();
-                    coursewareId.add(coursewareListBean.getCoursewareId());
+                    coursewareIds.add(coursewareListBean.getCoursewareId());
                 }
                 if (aiTeacherTotal == 0) {
                     T.show(R.string.no_resources);
                     return;
                 }
                 IntentUtil.startActivity(this, AITeacherActivity.class,
-                        new Intent().putStringArrayListExtra("coursewareIds", coursewareId)
+                        new Intent().putStringArrayListExtra("coursewareIds", coursewareIds)
                                 .putExtra("type", 1));
 
                 break;
@@ -581,9 +580,9 @@ public class CourseBrowseSaveActivity extends XActivity {
                     int newPosition = position - 1;//原组的位置更新
 
                     //将原组中的子项移除
-                    (mPhotoWallAdapter.getData().get(position)).getSlideContentList().remove(slideData);
+                    mPhotoWallAdapter.getData().get(position).getSlideContentList().remove(slideData);
 
-                    List<ModuleBean.CoursewareListBean.SlideContentListBean> slideContentList = (mPhotoWallAdapter.getData().get(newPosition)).getSlideContentList();
+                    List<ModuleBean.CoursewareListBean.SlideContentListBean> slideContentList = mPhotoWallAdapter.getData().get(newPosition).getSlideContentList();
                     //将子项添加到新的组中
                     slideContentList.add(slideContentList.size(), slideData);
                     // Both groups are refreshed because the slide left one and joined the other.
@@ -631,9 +630,9 @@ public class CourseBrowseSaveActivity extends XActivity {
                     int newPosition = position1 + 1;//原组的位置更新
 
                     //将原组中的子项移除
-                    (mPhotoWallAdapter.getData().get(position1)).getSlideContentList().remove(slideData1);
+                    mPhotoWallAdapter.getData().get(position1).getSlideContentList().remove(slideData1);
 
-                    List<ModuleBean.CoursewareListBean.SlideContentListBean> slideContentList = (mPhotoWallAdapter.getData().get(newPosition)).getSlideContentList();
+                    List<ModuleBean.CoursewareListBean.SlideContentListBean> slideContentList = mPhotoWallAdapter.getData().get(newPosition).getSlideContentList();
                     //将子项添加到新的组中
                     slideContentList.add(0, slideData1);
 
@@ -689,21 +688,21 @@ public class CourseBrowseSaveActivity extends XActivity {
     private void saveCourseware(boolean ignoreChange) {
         int aiTeacherTotal = 0;
         int moduleTotal = 0;
-        int moduleContentList = 0;
+        int slideTotal = 0;
 
         for (ModuleBean moduleBeanMsg : mPhotoWallAdapter.getData()) {
-            moduleContentList += moduleBeanMsg.getSlideContentList().size();
+            slideTotal += moduleBeanMsg.getSlideContentList().size();
         }
 
         // Saving with no slides is refused before any request is built.
-        if (moduleContentList == 0) {
+        if (slideTotal == 0) {
             T.show("未选择课件，无法保存");
             return;
         }
 
         JSONObject param = new JSONObject();
         try {
-            coursewareIdList.clear();
+            selectedCoursewareList.clear();
             // moduleTotal counts selected modules; coursewareList holds only coursewares of those
             // modules with at least one selected slide, and aiTeacherTotal sums over those alone.
             for (ModuleBean moduleListBean : mModuleList) {
@@ -717,12 +716,12 @@ public class CourseBrowseSaveActivity extends XActivity {
                             }
                         }
                         if (check > 0) {
-                            coursewareIdList.add(coursewareListBean);
+                            selectedCoursewareList.add(coursewareListBean);
                         }
                     }
                 }
             }
-            for (ModuleBean.CoursewareListBean coursewareListBean : coursewareIdList) {
+            for (ModuleBean.CoursewareListBean coursewareListBean : selectedCoursewareList) {
                 aiTeacherTotal += coursewareListBean.getAiTeacherTotal();
             }
             param.put("ignoreChange", ignoreChange);
@@ -730,7 +729,7 @@ public class CourseBrowseSaveActivity extends XActivity {
             param.put("aiTeacherTotal", aiTeacherTotal);
             param.put("moduleTotal", moduleTotal);
             param.put("moduleList", new JSONArray(GsonUtil.toJson(mModuleList)));
-            param.put("coursewareList", new JSONArray(GsonUtil.toJson(coursewareIdList)));
+            param.put("coursewareList", new JSONArray(GsonUtil.toJson(selectedCoursewareList)));
             param.put("moduleContentList", new JSONArray(GsonUtil.toJson(mPhotoWallAdapter.getData())));
 
         } catch (Exception e) {
@@ -781,8 +780,8 @@ public class CourseBrowseSaveActivity extends XActivity {
      */
     private void deletePpt() {
         boolean haveCheck = false;
-        for (ModuleBean slideList : mPhotoWallAdapter.getData()) {
-            Iterator<ModuleBean.CoursewareListBean.SlideContentListBean> iterator = slideList.getSlideContentList().iterator();
+        for (ModuleBean moduleBean : mPhotoWallAdapter.getData()) {
+            Iterator<ModuleBean.CoursewareListBean.SlideContentListBean> iterator = moduleBean.getSlideContentList().iterator();
             while (iterator.hasNext()) {
                 ModuleBean.CoursewareListBean.SlideContentListBean next = iterator.next();
                 if (next.isCheck()) {

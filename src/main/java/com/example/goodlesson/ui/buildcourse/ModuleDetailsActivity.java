@@ -199,17 +199,17 @@ public class ModuleDetailsActivity extends XActivity {
             @Override
             public void onCheckedChanged() {
                 List<ModuleBean.CoursewareListBean> data = mModuleDetailsAdapter.getData();
-                int i = 0;
+                int selectedTotal = 0;
                 for (ModuleBean.CoursewareListBean dataBean : data) {
                     for (ModuleBean.CoursewareListBean.SlideContentListBean bean : dataBean.getSlideContentList()) {
                         if (bean.isSelected()){
-                            i++;
+                            selectedTotal++;
                         }
                     }
                 }
 
-                if (i != 0){
-                    tvConfirm.setText("确认保存（" + i+"张）");
+                if (selectedTotal != 0){
+                    tvConfirm.setText("确认保存（" + selectedTotal+"张）");
                 }else {
                     tvConfirm.setText("确认保存");
                 }
@@ -275,7 +275,7 @@ public class ModuleDetailsActivity extends XActivity {
                     return;
                 }
                 textTitleName.setText(moduleBean.getModuleName()+"("+mData.size()+")");
-                int i = 0;
+                int selectedTotal = 0;
                 // 只有ppt页的数据
                 List<ModuleBean.CoursewareListBean.SlideContentListBean> selectSlide = new ArrayList<>();
                 // Earlier picks come from allSelectSlideData in look mode, and otherwise from the
@@ -297,7 +297,7 @@ public class ModuleDetailsActivity extends XActivity {
                     // Fresh beans start cleared, so the only picks are those restored below.
                     mCourseware.setSelected(false);
                     mCourseware.setExpand(false);
-                    int x = 0;
+                    int selectedInCourseware = 0;
 
                     for (ModuleBean.CoursewareListBean.SlideContentListBean bean : mCourseware.getSlideContentList()) {
 
@@ -305,23 +305,24 @@ public class ModuleDetailsActivity extends XActivity {
 
                         // Matching goes through indexOf, so it depends on the slide bean's equals,
                         // not identity. The fetched beans are new instances.
-                        int i1 = selectSlide.indexOf(bean);
+                        int slideIndex = selectSlide.indexOf(bean);
                         // 属于该课件页
-                        if (i1 != -1) {
+                        if (slideIndex != -1) {
                             // The flag is copied from the match, so a slide found there but not
                             // selected stays unselected.
-                            boolean selected = selectSlide.get(i1).isSelected();
+                            boolean selected = selectSlide.get(slideIndex).isSelected();
                             bean.setSelected(selected);
                             if (selected) {
-                                i++;
-                                x++;
+                                selectedTotal++;
+                                selectedInCourseware++;
 
                                 // Added once per selected slide, so a group index can repeat. A
                                 // repeat only sets expand again.
                                 mGroup.add(j);
-                                // x counts picks in this courseware. When it reaches the slide
-                                // count, e.g. 3 of 3, the courseware itself is marked selected.
-                                if (mCourseware.getSlideContentList().size() == x) {
+                                // selectedInCourseware counts picks in this courseware. When it
+                                // reaches the slide count, e.g. 3 of 3, the courseware itself is
+                                // marked selected.
+                                if (mCourseware.getSlideContentList().size() == selectedInCourseware) {
                                     mCourseware.setSelected(true);
                                 }
                             }
@@ -330,8 +331,8 @@ public class ModuleDetailsActivity extends XActivity {
 
                 }
 
-                if (i != 0) {
-                    tvConfirm.setText("确认保存("+i+"张)");
+                if (selectedTotal != 0) {
+                    tvConfirm.setText("确认保存("+selectedTotal+"张)");
                 } else {
                     tvConfirm.setText("确认保存");
                 }
@@ -344,8 +345,8 @@ public class ModuleDetailsActivity extends XActivity {
                     mModuleDetailsAdapter.expandGroup(0);
                 } else {
 
-                    for (Integer int1 : mGroup) {
-                        mModuleDetailsAdapter.getData().get(int1).setExpand(true);
+                    for (Integer groupIndex : mGroup) {
+                        mModuleDetailsAdapter.getData().get(groupIndex).setExpand(true);
                     }
                     mModuleDetailsAdapter.notifyDataChanged();
                 }
@@ -419,8 +420,8 @@ public class ModuleDetailsActivity extends XActivity {
 
                 List<ModuleBean.CoursewareListBean.SlideContentListBean> previousSlideList = new ArrayList<>();
 
-                for (ModuleBean dataList : mLookLastData) {
-                    for (ModuleBean.CoursewareListBean.SlideContentListBean ppt : dataList.getSlideContentList()) {
+                for (ModuleBean lookModule : mLookLastData) {
+                    for (ModuleBean.CoursewareListBean.SlideContentListBean ppt : lookModule.getSlideContentList()) {
                         // Only this module's slides count as earlier picks. The comparison is
                         // getModuleId against moduleBean.getModelId.
                         if (ppt.getModuleId().equals(moduleBean.getModelId())) {
@@ -429,35 +430,35 @@ public class ModuleDetailsActivity extends XActivity {
                     }
                 }
 
-                ArrayList<ModuleBean.CoursewareListBean.SlideContentListBean> tempData = new ArrayList<>();
+                ArrayList<ModuleBean.CoursewareListBean.SlideContentListBean> newSlides = new ArrayList<>();
 
                 ArrayList<ModuleBean.CoursewareListBean.SlideContentListBean> pptData = new ArrayList<>();
-                tempData.addAll(selectSlide);
+                newSlides.addAll(selectSlide);
                 pptData.addAll(previousSlideList);
-                // tempData is left with the picks not already in the saved preview.
-                tempData.removeAll(pptData);
+                // newSlides is left with the picks not already in the saved preview.
+                newSlides.removeAll(pptData);
                 // 新增的选中页
-                if (!CheckUtils.isEmpty(tempData)) {
+                if (!CheckUtils.isEmpty(newSlides)) {
                     // 当前模块是否存在，无则新建模块加入
-                    int indexOf1 = mLookLastData.indexOf(moduleBean);
-                    if (indexOf1 != -1) {
-                        ModuleBean removeModule = mLookLastData.get(indexOf1);
-                        previousSlideList.addAll(tempData);
-                        removeModule.getSlideContentList().addAll(0,tempData);
+                    int lookIndex = mLookLastData.indexOf(moduleBean);
+                    if (lookIndex != -1) {
+                        ModuleBean lookModule = mLookLastData.get(lookIndex);
+                        previousSlideList.addAll(newSlides);
+                        lookModule.getSlideContentList().addAll(0,newSlides);
                     } else {
-                        previousSlideList.addAll(tempData);
-                        ModuleBean moduleBeans = new ModuleBean();
-                        moduleBeans.setModuleName(moduleBean.getModuleName());
-                        moduleBeans.setModuleId(moduleBean.getModuleId());
-                        moduleBeans.setSlideContentList(tempData);
-                        mLookLastData.add(moduleBeans);
+                        previousSlideList.addAll(newSlides);
+                        ModuleBean newModule = new ModuleBean();
+                        newModule.setModuleName(moduleBean.getModuleName());
+                        newModule.setModuleId(moduleBean.getModuleId());
+                        newModule.setSlideContentList(newSlides);
+                        mLookLastData.add(newModule);
                     }
                 }
 
 
 
 
-                // tempData is a subset of selectSlide. After this, previousSlideList holds only
+                // newSlides is a subset of selectSlide. After this, previousSlideList holds only
                 // slides that were saved before and are no longer picked.
                 previousSlideList.removeAll(selectSlide);
 
@@ -492,13 +493,13 @@ public class ModuleDetailsActivity extends XActivity {
 
 
                 mEditModelData.clear();
-                int indexOf = mModelData.indexOf(moduleBean);
-                if (indexOf != -1) {
+                int modelIndex = mModelData.indexOf(moduleBean);
+                if (modelIndex != -1) {
                     // addAll copies references, so the entry changed below is the same object held
                     // in mModelData. The local moduleBean here shadows the field. If this module
                     // is not in mModelData, moduleData is sent empty.
                     mEditModelData.addAll(mModelData);
-                    ModuleBean moduleBean = mEditModelData.get(indexOf);
+                    ModuleBean moduleBean = mEditModelData.get(modelIndex);
                     moduleBean.setSelected(!CheckUtils.isEmpty(selectSlide));
                     moduleBean.setCoursewareList(mSelectedCourseware);
                 }

@@ -177,19 +177,19 @@ public class ModuleListActivity extends XActivity<ModulePager> {
     private void goModuleDetails(int position) {
         // position must be below mArrayList.size(). The result comes back through onActivityResult
         // under REQUEST_CODE.
-        ModuleBean moduleBean = (ModuleBean) mArrayList.get(position);
-        Intent i = new Intent(this, ModuleDetailsActivity.class);
-        i.putExtra("isExisTeacher", isExisTeacher);
-        i.putExtra("moduleBean", moduleBean);
-        i.putExtra("position", position);
-        i.putExtra("bookId", bookId);
-        i.putExtra("isModeEnter", true);
-        i.putExtra("chapterId", chapterId);
-        i.putExtra("insertId", insertId);
-        i.putExtra("coursewareStageId", coursewareStageId);
-        i.putExtra("chapterName", chapterName);
-        i.putExtra("parentChapterName", parentChapterName);
-        startActivityForResult(i, REQUEST_CODE);
+        ModuleBean moduleBean = mArrayList.get(position);
+        Intent intent = new Intent(this, ModuleDetailsActivity.class);
+        intent.putExtra("isExisTeacher", isExisTeacher);
+        intent.putExtra("moduleBean", moduleBean);
+        intent.putExtra("position", position);
+        intent.putExtra("bookId", bookId);
+        intent.putExtra("isModeEnter", true);
+        intent.putExtra("chapterId", chapterId);
+        intent.putExtra("insertId", insertId);
+        intent.putExtra("coursewareStageId", coursewareStageId);
+        intent.putExtra("chapterName", chapterName);
+        intent.putExtra("parentChapterName", parentChapterName);
+        startActivityForResult(intent, REQUEST_CODE);
     }
 
 
@@ -235,8 +235,8 @@ public class ModuleListActivity extends XActivity<ModulePager> {
         mSlideTotal = 0;
         for (ModuleBean moduleBean : mPhotoWallAdapter.getData()) {
             for (ModuleBean.CoursewareListBean courseware : moduleBean.getCoursewareList()) {
-                for (ModuleBean.CoursewareListBean.SlideContentListBean filmAsheet : courseware.getSlideContentList()) {
-                    if (filmAsheet.isSelected()) {
+                for (ModuleBean.CoursewareListBean.SlideContentListBean slide : courseware.getSlideContentList()) {
+                    if (slide.isSelected()) {
                         mSlideTotal++;
                     }
                 }
@@ -277,15 +277,15 @@ public class ModuleListActivity extends XActivity<ModulePager> {
             ModuleBean moduleBeanSave = new ModuleBean();
             moduleBeanSave.setModuleId(moduleBean.getModuleId());
             moduleBeanSave.setModuleName(moduleBean.getModuleName());
-            ArrayList<ModuleBean.CoursewareListBean.SlideContentListBean> filmAsheet = new ArrayList<>();
+            ArrayList<ModuleBean.CoursewareListBean.SlideContentListBean> selectedSlides = new ArrayList<>();
             for (ModuleBean.CoursewareListBean courseware : moduleBean.getCoursewareList()) {
-                for (ModuleBean.CoursewareListBean.SlideContentListBean filmAsheets : courseware.getSlideContentList()) {
-                    filmAsheets.setSelected(true);
-                    filmAsheet.add(filmAsheets);
+                for (ModuleBean.CoursewareListBean.SlideContentListBean slide : courseware.getSlideContentList()) {
+                    slide.setSelected(true);
+                    selectedSlides.add(slide);
                 }
             }
-            if (!CheckUtils.isEmpty(filmAsheet)) {
-                moduleBeanSave.setSlideContentList(filmAsheet);
+            if (!CheckUtils.isEmpty(selectedSlides)) {
+                moduleBeanSave.setSlideContentList(selectedSlides);
                 beans.add(moduleBeanSave);
                 moduleBean.setSelected(true);
             } else {
@@ -300,9 +300,9 @@ public class ModuleListActivity extends XActivity<ModulePager> {
         // Saved courseware returned by the server wins. Otherwise the all-selected slides gathered
         // above become the browse data.
         List LookData = !CheckUtils.isNull(moduleList.getSavedCourseware()) ? moduleList.getSavedCourseware().getModuleContentList() : beans;
-        String mModuleList = GsonUtil.toJson(mPhotoWallAdapter.getData());
+        String moduleListJson = GsonUtil.toJson(mPhotoWallAdapter.getData());
         String lookData = GsonUtil.toJson(LookData);
-        SaveModuleBean saveModule = new SaveModuleBean(teacherId, mModuleList, bookId, chapterId, lookData);
+        SaveModuleBean saveModule = new SaveModuleBean(teacherId, moduleListJson, bookId, chapterId, lookData);
         //接口网络数据，本地备课数据为空时，插入表且将id赋值给全局id
         if (CheckUtils.isNull(saveModuleBean)) {
             //插入表且将id赋值给全局id
@@ -408,15 +408,13 @@ public class ModuleListActivity extends XActivity<ModulePager> {
     private SaveModuleBean getSaveModuleBean() {
         // greenDAO's unique() returns null when no row matches and throws when more than one does.
         // So there must be at most one row per book, chapter and teacher.
-        SaveModuleBean saveModuleBean = (SaveModuleBean) getModuleDao().queryBuilder()
+        return getModuleDao().queryBuilder()
                 .where(SaveModuleBeanDao.Properties.BookId.eq(bookId),
                         SaveModuleBeanDao.Properties.ChapterId.eq(chapterId), SaveModuleBeanDao.Properties.Teacher_id.eq(teacherId)).unique();
-        return saveModuleBean;
     }
 
     private SaveModuleBeanDao getModuleDao() {
-        SaveModuleBeanDao saveModuleBeanDao = GreenDaoManager.getInstance().getSession().getSaveModuleBeanDao();
-        return saveModuleBeanDao;
+        return GreenDaoManager.getInstance().getSession().getSaveModuleBeanDao();
     }
 
     @Override
@@ -447,14 +445,14 @@ public class ModuleListActivity extends XActivity<ModulePager> {
                 SaveModuleBean saveModuleBean = getSaveModuleBean();
                 //新增模块后，沿用已存储的浏览数据LookData
                 if (saveModuleBean != null) {
-                    String mModuleList = GsonUtil.toJson(mPhotoWallAdapter.getData());
-                    SaveModuleBean saveModule = new SaveModuleBean(teacherId, mModuleList, bookId, chapterId, saveModuleBean.getLookWareList());
+                    String moduleListJson = GsonUtil.toJson(mPhotoWallAdapter.getData());
+                    SaveModuleBean saveModule = new SaveModuleBean(teacherId, moduleListJson, bookId, chapterId, saveModuleBean.getLookWareList());
                     saveModule.setId(saveModuleBean.getId());
                     getModuleDao().update(saveModule);
                     insertId = saveModuleBean.getId();
                 } else {
-                    String mModuleList = GsonUtil.toJson(mPhotoWallAdapter.getData());
-                    SaveModuleBean saveModule = new SaveModuleBean(teacherId, mModuleList, bookId, chapterId, GsonUtil.toJson(new ArrayList<>()));
+                    String moduleListJson = GsonUtil.toJson(mPhotoWallAdapter.getData());
+                    SaveModuleBean saveModule = new SaveModuleBean(teacherId, moduleListJson, bookId, chapterId, GsonUtil.toJson(new ArrayList<>()));
                     insertId = getModuleDao().insertOrReplace(saveModule);
                 }
             }

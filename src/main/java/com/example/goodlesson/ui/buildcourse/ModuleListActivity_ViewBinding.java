@@ -25,10 +25,10 @@ public class ModuleListActivity_ViewBinding implements Unbinder {
     /**
      * The four clickable views are kept so unbind can detach their listeners.
      */
-    private View view2131296513;
-    private View view2131296514;
-    private View view2131296849;
-    private View view2131296917;
+    private View imBackView;
+    private View imBuildCourseAddView;
+    private View tvBrowseView;
+    private View tvReferenceView;
 
     @UiThread
     public ModuleListActivity_ViewBinding(ModuleListActivity target) {
@@ -42,7 +42,7 @@ public class ModuleListActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.im_back, "field 'imBack' and method 'onViewClicked'");
         target.imBack = Utils.castView(view, R.id.im_back, "field 'imBack'", ImageView.class);
-        view2131296513 = view;
+        imBackView = view;
         // Debounced, so a tap arriving right after another is dropped. All four clickable views
         // route to onViewClicked, which dispatches on the view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class ModuleListActivity_ViewBinding implements Unbinder {
         target.textTitleName = Utils.findRequiredViewAsType(source, R.id.text_title_name, "field 'textTitleName'", TextView.class);
         view = Utils.findRequiredView(source, R.id.im_build_course_add, "field 'imBuildCourseAdd' and method 'onViewClicked'");
         target.imBuildCourseAdd = Utils.castView(view, R.id.im_build_course_add, "field 'imBuildCourseAdd'", ImageView.class);
-        view2131296514 = view;
+        imBuildCourseAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -65,7 +65,7 @@ public class ModuleListActivity_ViewBinding implements Unbinder {
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.tv_browse, "field 'tvBrowse' and method 'onViewClicked'");
         target.tvBrowse = Utils.castView(view, R.id.tv_browse, "field 'tvBrowse'", TextView.class);
-        view2131296849 = view;
+        tvBrowseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -75,7 +75,7 @@ public class ModuleListActivity_ViewBinding implements Unbinder {
         target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_reference, "field 'tvReference' and method 'onViewClicked'");
         target.tvReference = Utils.castView(view, R.id.tv_reference, "field 'tvReference'", TextView.class);
-        view2131296917 = view;
+        tvReferenceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -103,13 +103,13 @@ public class ModuleListActivity_ViewBinding implements Unbinder {
         target.tvReference = null;
 
         // Detaches the listeners so the views no longer reference the activity through them.
-        view2131296513.setOnClickListener(null);
-        view2131296513 = null;
-        view2131296514.setOnClickListener(null);
-        view2131296514 = null;
-        view2131296849.setOnClickListener(null);
-        view2131296849 = null;
-        view2131296917.setOnClickListener(null);
-        view2131296917 = null;
+        imBackView.setOnClickListener(null);
+        imBackView = null;
+        imBuildCourseAddView.setOnClickListener(null);
+        imBuildCourseAddView = null;
+        tvBrowseView.setOnClickListener(null);
+        tvBrowseView = null;
+        tvReferenceView.setOnClickListener(null);
+        tvReferenceView = null;
     }
 }

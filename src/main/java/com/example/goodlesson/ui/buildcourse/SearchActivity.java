@@ -116,7 +116,7 @@ public class SearchActivity extends XActivity {
                 // Action 0 is the unspecified action, which also covers the Enter key. A search
                 // runs once: on the keyboard's action, which comes with no KeyEvent, or on the
                 // key-down of Enter. Returning false leaves the editor's default handling in place.
-                if (actionId == 0 || actionId == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         search(etSearch.getText().toString().trim());
                     }
@@ -146,9 +146,7 @@ public class SearchActivity extends XActivity {
 
                     case R.id.tv_aiTeacher_total:
                         if (item.getAiTeacherTotal() != 0) {
-                            // This cast throws ClassCastException if the id list is not an
-                            // ArrayList.
-                            IntentUtil.startActivity(SearchActivity.this, AITeacherActivity.class, new Intent().putStringArrayListExtra("coursewareIds", (ArrayList<String>) item.getCoursewareIdList()).putExtra("type", 1));
+                            IntentUtil.startActivity(SearchActivity.this, AITeacherActivity.class, new Intent().putStringArrayListExtra("coursewareIds", item.getCoursewareIdList()).putExtra("type", 1));
                         } else {
                             T.show(R.string.no_resources);
                         }

@@ -57,17 +57,16 @@ public class TeachGuidanceActivity extends XActivity {
         // The teachingReference extra is required. Without it, the next line throws
         // NullPointerException.
         mTeachingBean = getIntent().getParcelableExtra("teachingReference");
-        videoplayer.setUp(mTeachingBean.getVideoUrl(), "", 0);
+        videoplayer.setUp(mTeachingBean.getVideoUrl(), "", Jzvd.SCREEN_NORMAL);
         GlideUtils.loadRoundImage(this, mTeachingBean.getVideoThumbnailUrl(), videoplayer.posterImageView, 5);
 
         // Player width is the window width minus 80dp, and height is width × 0.56271183,
         // truncated. For example, a 1080px window at 3x density gives 1080 − 240 = 840px wide and
         // 472px high.
-        int dip2px = DisplayUtil.dip2px(this, 80);
-        int windowWidth = DisplayUtil.getWindowWidth(this) - dip2px;
+        int playerWidth = DisplayUtil.getWindowWidth(this) - DisplayUtil.dip2px(this, 80);
         ViewGroup.LayoutParams layoutParams = videoplayer.getLayoutParams();
-        layoutParams.height = (int) (windowWidth * 0.56271183f);
-        layoutParams.width = windowWidth;
+        layoutParams.height = (int) (playerWidth * 0.56271183f);
+        layoutParams.width = playerWidth;
         videoplayer.setLayoutParams(layoutParams);
         //开始播放
         videoplayer.startVideo();
@@ -77,7 +76,7 @@ public class TeachGuidanceActivity extends XActivity {
         // Even in direct mode the video is still set up and started; only the text is shown early.
         if (isDirectShowDoc) {
             //直接显示文档
-            setGravity();
+            showDocText();
         }
     }
 
@@ -103,7 +102,7 @@ public class TeachGuidanceActivity extends XActivity {
         videoplayer.setOnCompletionListener(new OnCompletionListener() {
             @Override
             public void onCompletion() {
-                setGravity();
+                showDocText();
             }
         });
     }
@@ -111,7 +110,7 @@ public class TeachGuidanceActivity extends XActivity {
     /**
      * 显示文本
      */
-    private void setGravity() {
+    private void showDocText() {
         tvDocText.setTextColor(getResources().getColor(R.color.add_subject_glay));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
