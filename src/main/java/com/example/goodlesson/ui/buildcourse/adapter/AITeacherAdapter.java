@@ -95,15 +95,15 @@ public class AITeacherAdapter extends BaseNodeAdapter {
             helper.setText(R.id.unitName, entity.getCoursewareName());
             ShadowLayout shadowLayout = helper.getView(R.id.shadow_layout);
             ImageView iv = helper.getView(R.id.iv);
-            int dip2px = DisplayUtil.dip2px(getContext(), 8);
+            int cornerRadius = DisplayUtil.dip2px(getContext(), 8);
             // While expanded, only the top corners are rounded (8dp) and the bottom shadow is
             // hidden. Collapsed rows get 8dp on all four corners with the shadow shown.
             if (entity.isExpanded()) {
                 shadowLayout.setShadowHiddenBottom(true);
-                shadowLayout.setSpecialCorner(dip2px, dip2px, 0, 0);
+                shadowLayout.setSpecialCorner(cornerRadius, cornerRadius, 0, 0);
                 iv.setImageResource(R.mipmap.course_details_arrow_r);
             } else {
-                shadowLayout.setCornerRadius(dip2px);
+                shadowLayout.setCornerRadius(cornerRadius);
                 shadowLayout.setShadowHiddenBottom(false);
                 iv.setImageResource(R.mipmap.course_details_arrow_b);
             }
@@ -219,7 +219,7 @@ public class AITeacherAdapter extends BaseNodeAdapter {
             TextView tv_tab1 = helper.getView(R.id.tv_tab1);
             TextView tv_tab2 = helper.getView(R.id.tv_tab2);
             ImageView img_play = helper.getView(R.id.img_play);
-            ModuleBean moduleBean = ((ModuleBean) data);
+            ModuleBean moduleBean = (ModuleBean) data;
 
             switch (view.getId()) {
                 case R.id.tv_more_image:

@@ -41,13 +41,11 @@ public  class BookListAdapter extends BaseQuickAdapter<HistoryMorebean.RecordsBe
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, HistoryMorebean.RecordsBean item) {
-        helper.getView(R.id.img_delete);
-
         //条目高度按背景图宽高比计算
         Drawable drawable = helper.itemView.getResources().getDrawable(R.mipmap.add3);
-        int title_width = drawable.getIntrinsicWidth();
-        int title_height = drawable.getIntrinsicHeight();
-        float rate = title_height * 1.0f / title_width;
+        int imageWidth = drawable.getIntrinsicWidth();
+        int imageHeight = drawable.getIntrinsicHeight();
+        float rate = imageHeight * 1.0f / imageWidth;
         ViewGroup.LayoutParams layoutParams = helper.itemView.getLayoutParams();
          // Row width is half of the screen minus 28dp, scaled by the image's height/width ratio.
          // For example, at 1080px and density 3: (1080 - 84) / 2 = 498, and with a rate of 0.5 the

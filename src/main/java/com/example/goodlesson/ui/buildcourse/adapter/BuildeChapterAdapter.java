@@ -117,7 +117,6 @@ public class BuildeChapterAdapter extends BaseNodeAdapter {
         @Override
         public void onChildClick(@NotNull BaseViewHolder helper, @NotNull View view, BaseNode data, int position) {
             super.onChildClick(helper, view, data, position);
-            view.getId();
         }
 
         @Override
@@ -138,15 +137,15 @@ public class BuildeChapterAdapter extends BaseNodeAdapter {
             // checks this one, so at most one of them stays checked.
             if (check.getVisibility() == View.VISIBLE) {
                 EchapterBean entity = (EchapterBean) data;
-                List<BaseNode> data1 = getData();
-                for (int i = 0; i < data1.size(); i++) {
-                    BaseNode item = data1.get(i);
+                List<BaseNode> rows = getData();
+                for (int i = 0; i < rows.size(); i++) {
+                    BaseNode item = rows.get(i);
                     if (item instanceof EchapterBean) {
                         EchapterBean bean = (EchapterBean) item;
                         bean.setCheck(false);
                     } else if (item instanceof EchapterBean.ChildrenBean) {
-                        EchapterBean.ChildrenBean response = (EchapterBean.ChildrenBean) item;
-                        response.setCheck(false);
+                        EchapterBean.ChildrenBean child = (EchapterBean.ChildrenBean) item;
+                        child.setCheck(false);
                     }
                 }
 
@@ -213,22 +212,22 @@ public class BuildeChapterAdapter extends BaseNodeAdapter {
         @Override
         public void onClick(@NotNull BaseViewHolder helper, @NotNull View view, BaseNode data, int position) {
             EchapterBean.ChildrenBean entity = (EchapterBean.ChildrenBean) data;
-            List<BaseNode> data1 = getData();
+            List<BaseNode> rows = getData();
 
-            EchapterBean.ChildrenBean childrenBeans=null;
-            for (int i = 0; i < data1.size(); i++) {
-                BaseNode item = data1.get(i);
+            EchapterBean.ChildrenBean checkedChild=null;
+            for (int i = 0; i < rows.size(); i++) {
+                BaseNode item = rows.get(i);
                 if (item instanceof EchapterBean && entity.isHasModule()) {
                     EchapterBean bean = (EchapterBean) item;
                     bean.setCheck(false);
                 } else if (item instanceof EchapterBean.ChildrenBean && entity.isHasModule()) {
-                    EchapterBean.ChildrenBean response = (EchapterBean.ChildrenBean) item;
-                    response.setCheck(false);
+                    EchapterBean.ChildrenBean child = (EchapterBean.ChildrenBean) item;
+                    child.setCheck(false);
                     // Matching is by chapter id, so every child sharing the tapped child's id is
                     // checked.
-                    if (entity.getChapterId().equals(response.getChapterId())){
-                        response.setCheck(true);
-                        childrenBeans=entity;
+                    if (entity.getChapterId().equals(child.getChapterId())){
+                        child.setCheck(true);
+                        checkedChild=entity;
                     }
                 }
             }
@@ -236,9 +235,9 @@ public class BuildeChapterAdapter extends BaseNodeAdapter {
             getAdapter().notifyDataSetChanged();
 
             // When the tapped child has modules, it is itself in the data and matches its own id.
-            // So childrenBeans is set by this point.
+            // So checkedChild is set by this point.
             if (mOnCheckListener != null & entity.isHasModule()) {
-                mOnCheckListener.onCheckedChanged(childrenBeans.getChapterId(), childrenBeans.getChapterName());
+                mOnCheckListener.onCheckedChanged(checkedChild.getChapterId(), checkedChild.getChapterName());
             }
 
         }

@@ -53,8 +53,7 @@ public class CourseWareAdapter extends RecyclerView.Adapter<CourseWareAdapter.My
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_course_ware, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     public List<ModuleBean> getData() {

@@ -134,7 +134,6 @@ public class ModuleDetailsAdapter extends GroupedRecyclerViewAdapter {
         final ModuleBean.CoursewareListBean coursewareListBean = mGroups.get(groupPosition);
         TextView imageCheck = holder.get(R.id.image_check);
         TextView unitName = holder.get(R.id.unitName);
-        TextView num = holder.get(R.id.tv_sum);
         ImageView img_aiTeacherTotal = holder.get(R.id.img_aiTeacherTotal);
         holder.setText(R.id.unitName, coursewareListBean.getCoursewareName());
         // The select-all control and the divider show only while the group is expanded.
@@ -145,9 +144,7 @@ public class ModuleDetailsAdapter extends GroupedRecyclerViewAdapter {
         // setCompoundDrawables does not size the drawable itself, so bounds are set to the
         // intrinsic size first.
         Drawable drawable = mContext.getResources().getDrawable(res);
-        int width = drawable.getMinimumWidth();
-        int height = drawable.getMinimumHeight();
-        drawable.setBounds(0, 0, width, height);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         imageCheck.setCompoundDrawables(drawable, null, null, null);
         holder.setImageResource(R.id.img_aiTeacherTotal,
                 coursewareListBean.getAiTeacherTotal() == 0 ? R.mipmap.item_course_details_no_al :
@@ -187,7 +184,7 @@ public class ModuleDetailsAdapter extends GroupedRecyclerViewAdapter {
                 for (ModuleBean.CoursewareListBean.SlideContentListBean bean : slides) {
                     bean.setSelected(coursewareListBean.isSelected());
                 }
-                ModuleDetailsAdapter.this.notifyGroupChanged(groupPosition);
+                notifyGroupChanged(groupPosition);
                 if (mOnCheckedChangeListener != null) {
                     mOnCheckedChangeListener.onCheckedChanged();
                 }
@@ -227,8 +224,8 @@ public class ModuleDetailsAdapter extends GroupedRecyclerViewAdapter {
         ViewGroup.LayoutParams layoutParams = thumbnail_url.getLayoutParams();
         // The cast requires the context passed to the constructor to be an Activity.
         int widthPixels = ScreenUtil.getScreenWidth((Activity) context) - DisplayUtil.dip2px(mContext, 30);
-        float real = widthPixels * rate;
-        layoutParams.height = (int) real;
+        float scaledHeight = widthPixels * rate;
+        layoutParams.height = (int) scaledHeight;
         thumbnail_url.setLayoutParams(layoutParams);
 
         holder.setImageResource(R.id.img_check, slideContentListBean.isSelected() ? R.mipmap.course_details_first_check :
@@ -239,11 +236,11 @@ public class ModuleDetailsAdapter extends GroupedRecyclerViewAdapter {
             img_play.setVisibility(View.GONE);
             videoplayer.setVisibility(View.VISIBLE);
             thumbnail_url.setVisibility(View.GONE);
-            ViewGroup.LayoutParams layoutParams1 = videoplayer.getLayoutParams();
+            ViewGroup.LayoutParams playerParams = videoplayer.getLayoutParams();
             // The player takes the same computed height as the image so both modes keep one row
             // height.
-            layoutParams1.height = (int) real;
-            videoplayer.setLayoutParams(layoutParams1);
+            playerParams.height = (int) scaledHeight;
+            videoplayer.setLayoutParams(playerParams);
             videoplayer.setUp(slideContentListBean.getVideoList().get(0), "", 0);
             GlideUtils.loadRoundImage(UtilsApp.getContext(), slideContentListBean.getThumbnailUrl(),
                     videoplayer.posterImageView, 5);
@@ -290,9 +287,9 @@ public class ModuleDetailsAdapter extends GroupedRecyclerViewAdapter {
                         }
                     }
                     if (isNotifyAll) {
-                        ModuleDetailsAdapter.this.notifyGroupChanged(groupPosition);
+                        notifyGroupChanged(groupPosition);
                     } else {
-                        ModuleDetailsAdapter.this.notifyChildChanged(groupPosition, childPosition);
+                        notifyChildChanged(groupPosition, childPosition);
                     }
                 }
                 // Fires after every toggle so the owner can recount totals.

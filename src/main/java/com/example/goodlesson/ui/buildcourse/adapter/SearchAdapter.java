@@ -1,7 +1,5 @@
 package com.example.goodlesson.ui.buildcourse.adapter;
 
-import android.widget.TextView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.goodlesson.R;
@@ -26,10 +24,6 @@ public class SearchAdapter extends BaseQuickAdapter<HistoryCourseBean.Courseware
     @Override
     protected void convert(@NotNull BaseViewHolder baseViewHolder, HistoryCourseBean.CoursewareVoListBean
             bean) {
-        baseViewHolder.getView(R.id.line);
-        TextView tv_planWord_url = baseViewHolder.getView(R.id.tv_planWord_url);
-        TextView tv_aiTeacher_total = baseViewHolder.getView(R.id.tv_aiTeacher_total);
-        TextView tv_pptImages = baseViewHolder.getView(R.id.tv_pptImages);
         baseViewHolder.setText(R.id.tv_name, bean.getName());
         int blackColor = getContext().getResources().getColor(R.color.content_font);
         int grayColor = getContext().getResources().getColor(R.color.add_subject_glay);

@@ -45,8 +45,7 @@ public class AITeacherPager extends XPresent<AITeacherActivity> implements LoadM
                 }, new GetCallBack() {
                     @Override
                     public void succeed(Object data) {
-                        List<VieoPlayBean> bean = (List<VieoPlayBean>) data;
-                        getV().fillData(bean);
+                        getV().fillData((List<VieoPlayBean>) data);
                     }
 
                     @Override
@@ -59,16 +58,15 @@ public class AITeacherPager extends XPresent<AITeacherActivity> implements LoadM
     /**
      *AI老师视频列表
      */
-    public void aiTeacherVideoList(ArrayList chapterList) {
-        // chapterList is a raw ArrayList, so its element type is not checked here.
+    public void aiTeacherVideoList(ArrayList coursewareIds) {
+        // coursewareIds is a raw ArrayList, so its element type is not checked here.
         getV().postRequest(URL.getInstance().aiTeacherVideoList,
-                ParamsUtil.aiTeacherVideoList(chapterList),
+                ParamsUtil.aiTeacherVideoList(coursewareIds),
                 new ResponseParser<List<VieoPlayBean>>() {
                 }, new GetCallBack() {
                     @Override
                     public void succeed(Object data) {
-                        List<VieoPlayBean> bean = (List<VieoPlayBean>) data;
-                        getV().fillData(bean);
+                        getV().fillData((List<VieoPlayBean>) data);
                     }
 
                     @Override
@@ -80,18 +78,17 @@ public class AITeacherPager extends XPresent<AITeacherActivity> implements LoadM
     /**
      *AI老师视频列表 知识点模式
      */
-    public void aiTeacherVideoListByModule(ArrayList breakContent) {
+    public void aiTeacherVideoListByModule(ArrayList moduleIds) {
         // Knowledge-point mode. This request shares fillData with the two lists above, so
         // whichever reply arrives last is what the view shows.
         getV().postRequest(URL.getInstance().aiTeacherVideoListByModule,
-                ParamsUtil.aiTeacherVideoListByModule(breakContent),
+                ParamsUtil.aiTeacherVideoListByModule(moduleIds),
 
                 new ResponseParser<List<VieoPlayBean>>() {
                 }, new GetCallBack() {
                     @Override
                     public void succeed(Object data) {
-                        List<VieoPlayBean> bean = (List<VieoPlayBean>) data;
-                        getV().fillData(bean);
+                        getV().fillData((List<VieoPlayBean>) data);
                     }
 
                     @Override

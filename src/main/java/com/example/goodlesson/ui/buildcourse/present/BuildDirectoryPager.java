@@ -18,14 +18,14 @@ public class BuildDirectoryPager extends XPresent<BuildNewDirectoryActivity> {
     /**
      * 查询老师阶段性课件列表
      */
-    public void findTeacherCoursewareStage(String teacherId, String bookId) {
+    public void findTeacherCoursewareStage(String bookId, String chapterId) {
         getV().postRequest(URL.getInstance().teacherCoursewareStage,
-                ParamsUtil.teacherCoursewareStage(teacherId, bookId),
+                ParamsUtil.teacherCoursewareStage(bookId, chapterId),
                 new ResponseParser<>(CoursewareBean.class), new GetCallBack() {
                     @Override
                     public void succeed(Object data) {
                         // The whole CoursewareBean goes to the view; nothing is filtered here.
-                        getV().fillData(((CoursewareBean) data));
+                        getV().fillData((CoursewareBean) data);
                     }
 
                     @Override
@@ -58,9 +58,9 @@ public class BuildDirectoryPager extends XPresent<BuildNewDirectoryActivity> {
     /**
      * 新建课件
      */
-    public void createCourseware(String coursewareStageId, boolean aiCreate) {
+    public void createCourseware(String coursewareStageId, boolean ignoreChange) {
         getV().postRequest(URL.getInstance().createCourseware,
-                ParamsUtil.createCourseware(coursewareStageId, aiCreate),
+                ParamsUtil.createCourseware(coursewareStageId, ignoreChange),
                 new ResponseParser<>(String.class), new GetCallBack() {
                     @Override
                     public void succeed(Object data) {
@@ -88,8 +88,7 @@ public class BuildDirectoryPager extends XPresent<BuildNewDirectoryActivity> {
                 new ResponseParser<>(HistoryMorebean.class), new GetCallBack() {
                     @Override
                     public void succeed(Object data) {
-                        HistoryMorebean moreBean = (HistoryMorebean) data;
-                        getV().queryHistorySucceed(moreBean);
+                        getV().queryHistorySucceed((HistoryMorebean) data);
                     }
 
                     @Override

@@ -29,8 +29,7 @@ public class CourseChapterPager extends XPresent<CourseChapterActivity> {
                     public void succeed(Object data) {
                         // The unchecked cast holds because the parser was built with the
                         // List<EchapterBean> type token.
-                        List<EchapterBean> bean = (List<EchapterBean>) data;
-                        getV().fillData(bean);
+                        getV().fillData((List<EchapterBean>) data);
                     }
 
                     @Override
@@ -46,14 +45,13 @@ public class CourseChapterPager extends XPresent<CourseChapterActivity> {
      */
     public void chapterChoose(String bookId, String chapterId) {
         // Reuses ParamsUtil.moduleList with an empty third argument. ModulePager.chapterList fills
-        // that same slot with a teacher id.
+        // that same slot with the courseware stage id.
         getV().postRequest(URL.getInstance().chapterChoose,
                 ParamsUtil.moduleList(bookId, chapterId,""),
                 new ResponseParser<>(CoursewareBean.CoursewareStageBean.class), new GetCallBack() {
                     @Override
                     public void succeed(Object data) {
-                        CoursewareBean.CoursewareStageBean bean = (CoursewareBean.CoursewareStageBean) data;
-                        getV().chooseChapter(bean);
+                        getV().chooseChapter((CoursewareBean.CoursewareStageBean) data);
                     }
 
                     @Override

@@ -27,7 +27,7 @@ public class HistoryCourse extends XPresent<AddedSubjectActivity> {
                 }, new GetCallBack() {
                     @Override
                     public void succeed(Object data) {
-                        ((AddedSubjectActivity) getV()).fillData((List<GradeBean>) data);
+                        getV().fillData((List<GradeBean>) data);
                     }
 
                     @Override
@@ -41,16 +41,16 @@ public class HistoryCourse extends XPresent<AddedSubjectActivity> {
     /**
      * 添加年级或者是科目
      */
-    public void chooseBook(String gradeId, String subjectId, String versionId, String stageId, String termId,
-                           String bookId, String typeName, boolean choose) {
+    public void chooseBook(String bookId, String bookVolume, String bookVolumeName, String publisherId,
+                           String publisherName, String subjectId, String subjectName, boolean choose) {
         // All eight values are forwarded as given, including the choose flag. The reply is parsed
         // into a single BookInfoBean.
         getV().postRequest(URL.getInstance().chooseBook,
-                ParamsUtil.chooseBook(gradeId, subjectId, versionId, stageId, termId, bookId, typeName, choose),
+                ParamsUtil.chooseBook(bookId, bookVolume, bookVolumeName, publisherId, publisherName, subjectId, subjectName, choose),
                 new ResponseParser<>(CoursewareBean.BookInfoBean.class), new GetCallBack() {
                     @Override
                     public void succeed(Object data) {
-                        ((AddedSubjectActivity) getV()).chooseBookSucceed((CoursewareBean.BookInfoBean) data);
+                        getV().chooseBookSucceed((CoursewareBean.BookInfoBean) data);
                     }
 
                     @Override

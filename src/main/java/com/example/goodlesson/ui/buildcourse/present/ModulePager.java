@@ -17,11 +17,10 @@ import java.util.List;
  * Presenter for ModuleListActivity. Its requests drop failures without calling the view.
  */
 public class ModulePager extends XPresent<ModuleListActivity> implements LoadMoreModule {
-    public void chapterList(String bookId, String moduleId, String teacherId) {
-        // The second argument fills the slot CourseChapterPager.chapterChoose fills with a chapter
-        // id. The whole ModuleListBean goes to fillModuleList.
+    public void chapterList(String bookId, String chapterId, String coursewareStageId) {
+        // The whole ModuleListBean goes to fillModuleList.
         getV().postRequest(URL.getInstance().moduleList,
-                ParamsUtil.moduleList(bookId, moduleId,teacherId),
+                ParamsUtil.moduleList(bookId, chapterId,coursewareStageId),
                 new ResponseParser<>(ModuleListBean.class), new GetCallBack() {
                     @Override
                     public void succeed(Object data) {
@@ -47,8 +46,7 @@ public class ModulePager extends XPresent<ModuleListActivity> implements LoadMor
                 }, new GetCallBack() {
                     @Override
                     public void succeed(Object data) {
-                        List<VieoPlayBean> bean = (List<VieoPlayBean>) data;
-                        getV().famousTeacherVideoList(bean);
+                        getV().famousTeacherVideoList((List<VieoPlayBean>) data);
                     }
 
                     @Override
@@ -69,8 +67,7 @@ public class ModulePager extends XPresent<ModuleListActivity> implements LoadMor
                 new ResponseParser<>(ModuleListBean.class), new GetCallBack() {
                     @Override
                     public void succeed(Object data) {
-                        ModuleListBean bean = (ModuleListBean) data;
-                        getV().teachingReference(bean);
+                        getV().teachingReference((ModuleListBean) data);
                     }
 
                     @Override
