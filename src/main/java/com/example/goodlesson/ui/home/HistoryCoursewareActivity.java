@@ -134,9 +134,9 @@ public class HistoryCoursewareActivity extends XActivity<HistoryCoursePager> {
               stomp.topic("/"+teacherId, new OnCallback<Message>() {
                     @Override
                     public void on(Message message) {
-                        String topic = message.getPayload();
-                        if (!CheckUtils.isEmpty(topic)){
-                            StompBean stompBean = GsonUtil.getObject(topic, StompBean.class);
+                        String payloadJson = message.getPayload();
+                        if (!CheckUtils.isEmpty(payloadJson)){
+                            StompBean stompBean = GsonUtil.getObject(payloadJson, StompBean.class);
 
                             // Only progress messages with a payload are handled. Other message
                             // types are just logged.
@@ -146,7 +146,7 @@ public class HistoryCoursewareActivity extends XActivity<HistoryCoursePager> {
                                 // The payload's id is copied from coursewareId before indexOf,
                                 // which matches it by equals against the items already listed.
                                 payload.setId(payload.getCoursewareId());
-                                int result=-1;
+                                int childIndex=-1;
                                 int groupPosition = -1;
                                 // Every group is scanned. If the same courseware appears in more
                                 // than one group, the last match decides which row is refreshed.
@@ -172,10 +172,10 @@ public class HistoryCoursewareActivity extends XActivity<HistoryCoursePager> {
                                             coursewareVoListBean.setGenerateStatus(1);
                                             groupPosition = i;
                                         }
-                                        result = index;
+                                        childIndex = index;
                                     }
                                 }
-                                int finalResult = result;
+                                int finalChildIndex = childIndex;
                                 //刷新UI
                                 int finalGroupPosition = groupPosition;
                                 ThreadUtils.runOnUiThread(new Runnable() {
@@ -183,15 +183,15 @@ public class HistoryCoursewareActivity extends XActivity<HistoryCoursePager> {
                                     public void run() {
                                         // Nothing is redrawn if no item matched, the value was
                                         // unchanged, or the screen is closing.
-                                        if (finalResult ==-1||finalGroupPosition ==-1||isFinishing())return;
-                                        mHistoryCourseAdapter.notifyChildChanged(finalGroupPosition,finalResult);
+                                        if (finalChildIndex ==-1||finalGroupPosition ==-1||isFinishing())return;
+                                        mHistoryCourseAdapter.notifyChildChanged(finalGroupPosition,finalChildIndex);
                                     }
                                 });
 
                             }
 
                         }
-                        LogUtil.e("topic="+topic );
+                        LogUtil.e("topic="+payloadJson );
                     }
                 });
 
@@ -244,8 +244,8 @@ public class HistoryCoursewareActivity extends XActivity<HistoryCoursePager> {
         mHistoryCourseAdapter.notifyDataChanged();
     }
 
-    public void createCourseware(String name) {
-        getP().createCourseware(name);
+    public void createCourseware(String coursewareStageId) {
+        getP().createCourseware(coursewareStageId);
     }
 
     /**
@@ -261,11 +261,11 @@ public class HistoryCoursewareActivity extends XActivity<HistoryCoursePager> {
             @Override
             public void onHeaderClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition) {
                 // Clicking a group header toggles it between expanded and collapsed.
-                HistoryCourseAdapter mADapter = (HistoryCourseAdapter) adapter;
-                if (mADapter.isExpand(groupPosition)) {
-                    mADapter.collapseGroup(groupPosition);
+                HistoryCourseAdapter historyAdapter = (HistoryCourseAdapter) adapter;
+                if (historyAdapter.isExpand(groupPosition)) {
+                    historyAdapter.collapseGroup(groupPosition);
                 } else {
-                    mADapter.expandGroup(groupPosition);
+                    historyAdapter.expandGroup(groupPosition);
                 }
             }
         });
@@ -291,7 +291,7 @@ public class HistoryCoursewareActivity extends XActivity<HistoryCoursePager> {
                     @Override
                     public void succeed(Object response) {
                         List<HistoryCourseBean> mData = (List<HistoryCourseBean>) response;
-                        sortByTimeRepoList(mData);
+                        sortByTime(mData);
                         if (!CheckUtils.isEmpty(mData)) {
                             mData.get(0).setExpand(true);
                         }
@@ -383,8 +383,8 @@ public class HistoryCoursewareActivity extends XActivity<HistoryCoursePager> {
         // Replaces the renamed item in place at the stored positions. It expects the result intent
         // to carry "coursewareVoListBean".
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE) {
-            HistoryCourseBean.CoursewareVoListBean coursewareVoListBeans = data.getParcelableExtra("coursewareVoListBean");
-            mHistoryCourseAdapter.getData().get(groupPosition).getCoursewareVoList().set(childPosition, coursewareVoListBeans);
+            HistoryCourseBean.CoursewareVoListBean coursewareVoListBean = data.getParcelableExtra("coursewareVoListBean");
+            mHistoryCourseAdapter.getData().get(groupPosition).getCoursewareVoList().set(childPosition, coursewareVoListBean);
             mHistoryCourseAdapter.notifyChildChanged(groupPosition, childPosition);
 
         }
@@ -453,7 +453,7 @@ public class HistoryCoursewareActivity extends XActivity<HistoryCoursePager> {
             case R.id.tv_time_sorting:
                 tvTimeSorting.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
                 tvChapterSorting.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
-                sortByTimeRepoList(mHistoryCourseAdapter.getData());
+                sortByTime(mHistoryCourseAdapter.getData());
                 mHistoryCourseAdapter.notifyDataChanged();
                 break;
             case R.id.tv_chapter_sorting:
@@ -480,13 +480,13 @@ public class HistoryCoursewareActivity extends XActivity<HistoryCoursePager> {
     /**
      * Sorts by updateTime with the newest first (time2 is compared to time1).
      */
-    private void sortByTimeRepoList(List<HistoryCourseBean> mHistoryCourses) {
+    private void sortByTime(List<HistoryCourseBean> mHistoryCourses) {
 
         Collections.sort(mHistoryCourses, new Comparator<HistoryCourseBean>() {
             @Override
-            public int compare(HistoryCourseBean repo1, HistoryCourseBean repo2) {
-                long time1 = getStringToDate(repo1.getUpdateTime());
-                long time2 = getStringToDate(repo2.getUpdateTime());
+            public int compare(HistoryCourseBean group1, HistoryCourseBean group2) {
+                long time1 = getStringToDate(group1.getUpdateTime());
+                long time2 = getStringToDate(group2.getUpdateTime());
                 return Long.compare(time2, time1);
             }
         });

@@ -142,7 +142,7 @@ public class LoginActivity extends XActivity<LoginPager> {
     /**
      * Result of every login path (code, password, WeChat).
      */
-    public void verificationCodeLogin(LoginBean bean) {
+    public void loginSucceed(LoginBean bean) {
         if (bean.isNeedBindPhone()) {
             IntentUtil.startActivity(this, BingPhoneActivity.class, new Intent().putExtra("openId", bean.getOpenId()));
             return;
@@ -179,7 +179,7 @@ public class LoginActivity extends XActivity<LoginPager> {
         wx.removeAccount(true);
         wx.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                 String dbStr = platform.getDb().exportData();
                 OauthLogin mOauthLogin = GsonUtil.fromJson(dbStr, OauthLogin.class);
                 ThreadUtils.runOnUiThread(new Runnable() {
@@ -191,7 +191,7 @@ public class LoginActivity extends XActivity<LoginPager> {
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 throwable.printStackTrace();
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
@@ -202,7 +202,7 @@ public class LoginActivity extends XActivity<LoginPager> {
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
             }
         });
         wx.showUser(null);
@@ -213,7 +213,7 @@ public class LoginActivity extends XActivity<LoginPager> {
                 new ResponseParser<>(LoginBean.class), new GetCallBack() {
                     @Override
                     public void succeed(Object data) {
-                        verificationCodeLogin((LoginBean) data);
+                        loginSucceed((LoginBean) data);
                     }
 
                     @Override

@@ -65,16 +65,16 @@ public class GuidePageActivity extends XActivity  {
 
         mContentBanner.getViewPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
                 // The enter button shows only on the last of the three pages. It is hidden again
                 // when the user swipes back.
-                if(i==2){
+                if(position==2){
                     tvEnter.setVisibility(View.VISIBLE);
                 }else{
                     tvEnter.setVisibility(View.GONE);
@@ -83,14 +83,14 @@ public class GuidePageActivity extends XActivity  {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
         mContentBanner.setAdapter(new BGABanner.Adapter<View, Integer>() {
             @Override
             public void fillBannerItem(BGABanner banner, View itemView, Integer model, int position) {
-                ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+                ImageView imageView = itemView.findViewById(R.id.imageView);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // model is a drawable resource id taken from mGuideData.
                 GlideUtils.loadDrawableIameg(GuidePageActivity.this,model,imageView);
@@ -113,8 +113,8 @@ public class GuidePageActivity extends XActivity  {
      * return here.
      */
     private void goWelcomeActivity() {
-        IntentUtil.startActivity(GuidePageActivity.this, WelcomeActivity.class);
-        GuidePageActivity.this.finish();
+        IntentUtil.startActivity(this, WelcomeActivity.class);
+        finish();
     }
 
     @Override

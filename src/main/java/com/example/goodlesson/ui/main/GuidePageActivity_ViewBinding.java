@@ -21,7 +21,7 @@ import com.example.goodlesson.R;
 public class GuidePageActivity_ViewBinding implements Unbinder {
   private GuidePageActivity target;
 
-  private View view7f09026d;
+  private View tvEnterView;
 
   @UiThread
   public GuidePageActivity_ViewBinding(GuidePageActivity target) {
@@ -37,10 +37,10 @@ public class GuidePageActivity_ViewBinding implements Unbinder {
     View view;
     target.mContentBanner = Utils.findRequiredViewAsType(source, R.id.banner_guide_content, "field 'mContentBanner'", BGABanner.class);
     // A single lookup serves both the field and the click listener. The view is kept in
-    // view7f09026d so that unbind can detach the listener.
+    // tvEnterView so that unbind can detach the listener.
     view = Utils.findRequiredView(source, R.id.tv_enter, "field 'tvEnter' and method 'onViewClicked'");
     target.tvEnter = Utils.castView(view, R.id.tv_enter, "field 'tvEnter'", TextView.class);
-    view7f09026d = view;
+    tvEnterView = view;
     // Rapid repeat clicks are dropped, so a double tap does not run onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class GuidePageActivity_ViewBinding implements Unbinder {
     target.mContentBanner = null;
     target.tvEnter = null;
 
-    view7f09026d.setOnClickListener(null);
-    view7f09026d = null;
+    tvEnterView.setOnClickListener(null);
+    tvEnterView = null;
   }
 }

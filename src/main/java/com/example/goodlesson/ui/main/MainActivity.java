@@ -146,7 +146,7 @@ public class MainActivity extends XActivity<MainPager> {
             // Two cards per row: window width minus 60dp, halved, then times the ratio. The
             // halving is integer division. E.g. 1080px wide at density 3 (180px), ratio 0.75:
             // 900/2 = 450, times 0.75 = 337.
-            imgheight = (int) ((DisplayUtil.getWindowWidth(MainActivity.this) - DisplayUtil.dip2px(MainActivity.this, 60)) / 2 * whBi);
+            imgheight = (int) ((DisplayUtil.getWindowWidth(this) - DisplayUtil.dip2px(this, 60)) / 2 * whBi);
             layoutParams.height = imgheight;
             view.setLayoutParams(layoutParams);
         }
@@ -176,7 +176,7 @@ public class MainActivity extends XActivity<MainPager> {
         mContentBanner.setAdapter(new BGABanner.Adapter<View, String>() {
             @Override
             public void fillBannerItem(BGABanner banner, View itemView, String model, int position) {
-                ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+                ImageView imageView = itemView.findViewById(R.id.imageView);
                 imageView.setImageResource(R.mipmap.guai);
             }
         });
@@ -192,8 +192,8 @@ public class MainActivity extends XActivity<MainPager> {
         // Without a password, the build-course guide waits for the password dialog to be
         // submitted. It shows only if hasPassword was then saved as true.
         if (!CheckUtils.isHasPassword()) {
-            ChagePassDialog detailsFragment = ChagePassDialog.newInstance();
-            detailsFragment.setOnSubmitClickListener(new BaseDialogFragment.DialogSubmitListener() {
+            ChagePassDialog chagePassDialog = ChagePassDialog.newInstance();
+            chagePassDialog.setOnSubmitClickListener(new BaseDialogFragment.DialogSubmitListener() {
                 @Override
                 public void onSubmitClick(int btnId, Object object) {
                     if ((boolean) SPUtils.get("hasPassword", false)) {
@@ -206,7 +206,7 @@ public class MainActivity extends XActivity<MainPager> {
 
                 }
             });
-            detailsFragment.show(getSupportFragmentManager(), detailsFragment.getClass().getName());
+            chagePassDialog.show(getSupportFragmentManager(), chagePassDialog.getClass().getName());
         } else {
             if (CheckUtils.isFirstInstall()) {
                 if (isMainFirstBuildCourse) {
@@ -241,16 +241,16 @@ public class MainActivity extends XActivity<MainPager> {
                 IntentUtil.startActivity(this, PersonalInfoActivity.class);
                 break;
             case R.id.card_view:
-                IntentUtil.startActivity(MainActivity.this, BuildNewDirectoryActivity.class);
+                IntentUtil.startActivity(this, BuildNewDirectoryActivity.class);
                 break;
             case R.id.card_view1:
-                IntentUtil.startActivity(MainActivity.this, HistoryPrepareActivity.class);
+                IntentUtil.startActivity(this, HistoryPrepareActivity.class);
                 break;
             case R.id.card_view2:
                 getPermission();
                 break;
             case R.id.card_view3:
-                IntentUtil.startActivity(MainActivity.this, PersonalCenterActivity.class);
+                IntentUtil.startActivity(this, PersonalCenterActivity.class);
                 break;
         }
     }
@@ -283,12 +283,12 @@ public class MainActivity extends XActivity<MainPager> {
         });
     }
 
-    private static final int LOCATION_CALL_CODE = 100;
+    private static final int CALL_PHONE_CODE = 100;
 
     /**
      * 去打电话
      */
-    @PermissionSuccess(requestCode = LOCATION_CALL_CODE)
+    @PermissionSuccess(requestCode = CALL_PHONE_CODE)
     public void doSomething() {
         DialogTool.getInstance().showCallDialog(this, getResources().getString(R.string.tell_phone), new IDialog.OnClickListener() {
             @Override
@@ -297,7 +297,7 @@ public class MainActivity extends XActivity<MainPager> {
                 Intent intent = new Intent();
                 // This action places the call directly rather than opening the dialer. That is why
                 // CALL_PHONE is requested before reaching here.
-                intent.setAction("android.intent.action.CALL");
+                intent.setAction(Intent.ACTION_CALL);
                 Uri data = Uri.parse("tel:" + getResources().getString(R.string.tell_phone));
                 intent.setData(data);
                 startActivity(intent);
@@ -318,7 +318,7 @@ public class MainActivity extends XActivity<MainPager> {
             }
         }
         // The count is refetched on every resume.
-        getP().CoursewareCount();
+        getP().coursewareCount();
     }
 
     public void fillCoursewareCount(CoursewareCount coursewareCount) {
@@ -342,7 +342,7 @@ public class MainActivity extends XActivity<MainPager> {
 
     }
 
-    @PermissionFail(requestCode = LOCATION_CALL_CODE)
+    @PermissionFail(requestCode = CALL_PHONE_CODE)
     public void doFailSomething() {
         T.show("未获得拨打电话权限");
     }
@@ -350,7 +350,7 @@ public class MainActivity extends XActivity<MainPager> {
 
     private void getPermission() {
         PermissionGen.with(this)
-                .addRequestCode(LOCATION_CALL_CODE)
+                .addRequestCode(CALL_PHONE_CODE)
                 .permissions(
                         Manifest.permission.CALL_PHONE)
                 .request();

@@ -115,7 +115,7 @@ public class PersonalCenterActivity extends XActivity<PersonalCenterPager> {
                 ViewGroup.LayoutParams.MATCH_PARENT);
         // The bottom block starts 36dp above the header's lower edge so it overlaps the header. If
         // 36dp is 108 px, the top margin is 576 - 108 = 468.
-        bottomLy_lp.setMargins(0, (int) (params.height - DisplayUtil.dip2px(this, 36)), 0, 0);
+        bottomLy_lp.setMargins(0, params.height - DisplayUtil.dip2px(this, 36), 0, 0);
 
         bottomLy.setLayoutParams(bottomLy_lp);
 
@@ -226,7 +226,7 @@ public class PersonalCenterActivity extends XActivity<PersonalCenterPager> {
         wx.setPlatformActionListener(new PlatformActionListener() { // 设置授权事件回调
             // 授权成功的回调
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                 //返回的信息存储在db
                 String dbStr = platform.getDb().exportData();
                 // The platform's stored data is exported as JSON and mapped onto OauthLogin.
@@ -243,7 +243,7 @@ public class PersonalCenterActivity extends XActivity<PersonalCenterPager> {
 
             // 授权失败的回调
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 // 打印错误信息,print the error msg
                 throwable.printStackTrace();
                 // Errors only show a toast. A cancel does nothing, so the label keeps showing the
@@ -258,7 +258,7 @@ public class PersonalCenterActivity extends XActivity<PersonalCenterPager> {
 
             // 授权取消的回调
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 //取消
             }
         });

@@ -209,17 +209,16 @@ public class HistoryCourseAdapter extends GroupedRecyclerViewAdapter {
             @Override
             public void onClick(View v) {
                 // Reads the group by position at click time, not from the bound variable.
-                HistoryCourseBean purchase = mGroups.get(groupPosition);
+                HistoryCourseBean groupBean = mGroups.get(groupPosition);
                 // Viewer URL is officeappsPPT + planWordUrl + "&Embed=1".
-                IntentUtil.startActivity(context, WebViewActivity.class, new Intent().putExtra("title", purchase.getDocTitle()).putExtra("url", URL.getInstance().officeappsPPT + purchase.getPlanWordUrl() + "&Embed=1"));
+                IntentUtil.startActivity(context, WebViewActivity.class, new Intent().putExtra("title", groupBean.getDocTitle()).putExtra("url", URL.getInstance().officeappsPPT + groupBean.getPlanWordUrl() + "&Embed=1"));
             }
         });
     }
 
     @Override
     public View getEmptyView(ViewGroup parent) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.empty_view, parent, false);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.empty_view, parent, false);
     }
 
     @Override
@@ -301,9 +300,9 @@ public class HistoryCourseAdapter extends GroupedRecyclerViewAdapter {
         tvPlanUrl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HistoryCourseBean.CoursewareVoListBean purchase = mGroups.get(groupPosition).getCoursewareVoList().get(childPosition);
-                if (!CheckUtils.isEmpty(purchase.getPlanWordUrl()))
-                    IntentUtil.startActivity(context, WebViewActivity.class, new Intent().putExtra("title", purchase.getDocTitle()).putExtra("url", URL.getInstance().officeappsPPT + purchase.getPlanWordUrl() + "&Embed=1"));
+                HistoryCourseBean.CoursewareVoListBean item = mGroups.get(groupPosition).getCoursewareVoList().get(childPosition);
+                if (!CheckUtils.isEmpty(item.getPlanWordUrl()))
+                    IntentUtil.startActivity(context, WebViewActivity.class, new Intent().putExtra("title", item.getDocTitle()).putExtra("url", URL.getInstance().officeappsPPT + item.getPlanWordUrl() + "&Embed=1"));
                 else
                     T.show(R.string.no_resources);
             }
@@ -311,11 +310,11 @@ public class HistoryCourseAdapter extends GroupedRecyclerViewAdapter {
         tvAiTeacherTotal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HistoryCourseBean.CoursewareVoListBean purchase = mGroups.get(groupPosition).getCoursewareVoList().get(childPosition);
-                if (purchase.getAiTeacherTotal() == 0) {
+                HistoryCourseBean.CoursewareVoListBean item = mGroups.get(groupPosition).getCoursewareVoList().get(childPosition);
+                if (item.getAiTeacherTotal() == 0) {
                     T.show(R.string.no_resources);
                 } else
-                    IntentUtil.startActivity(context, AITeacherActivity.class, new Intent().putStringArrayListExtra("coursewareIds", purchase.getCoursewareIdList()).putExtra("type", 1));
+                    IntentUtil.startActivity(context, AITeacherActivity.class, new Intent().putStringArrayListExtra("coursewareIds", item.getCoursewareIdList()).putExtra("type", 1));
             }
         });
 
@@ -336,8 +335,8 @@ public class HistoryCourseAdapter extends GroupedRecyclerViewAdapter {
                                 // The dialog is dismissed first, then the activity deletes using
                                 // the item's id, both positions and the bean.
                                 iDialog.dismiss();
-                                HistoryCourseBean.CoursewareVoListBean mHistoryBean = mGroups.get(groupPosition).getCoursewareVoList().get(childPosition);
-                                context.deleteCourseware(mHistoryBean.getId(), groupPosition, mHistoryBean, childPosition);
+                                HistoryCourseBean.CoursewareVoListBean item = mGroups.get(groupPosition).getCoursewareVoList().get(childPosition);
+                                context.deleteCourseware(item.getId(), groupPosition, item, childPosition);
                             }
                         });
             }
@@ -351,25 +350,25 @@ public class HistoryCourseAdapter extends GroupedRecyclerViewAdapter {
         imageMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HistoryCourseBean.CoursewareVoListBean mHistoryBean = mGroups.get(groupPosition).getCoursewareVoList().get(childPosition);
-                context.showHistoryPrepareDialog(mHistoryBean.getId(), groupPosition,mHistoryBean, childPosition);
+                HistoryCourseBean.CoursewareVoListBean item = mGroups.get(groupPosition).getCoursewareVoList().get(childPosition);
+                context.showHistoryPrepareDialog(item.getId(), groupPosition,item, childPosition);
             }
         });
         imgAgainCreate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HistoryCourseBean.CoursewareVoListBean mHistoryBean = mGroups.get(groupPosition).getCoursewareVoList().get(childPosition);
+                HistoryCourseBean.CoursewareVoListBean item = mGroups.get(groupPosition).getCoursewareVoList().get(childPosition);
                 // Retrying creates the courseware again from the item's stage id.
-                context.createCourseware(mHistoryBean.getStageId());
+                context.createCourseware(item.getStageId());
             }
         });
     }
 
     private void goPPT(HistoryCourseBean.CoursewareVoListBean historyResourceListBean, int groupPosition, int childPosition) {
         if (historyResourceListBean.getGenerateStatus() == 1) {//成功
-            HistoryCourseBean.CoursewareVoListBean purchase = mGroups.get(groupPosition).getCoursewareVoList().get(childPosition);
+            HistoryCourseBean.CoursewareVoListBean item = mGroups.get(groupPosition).getCoursewareVoList().get(childPosition);
             // Preview URL is coursewarePreview followed by the courseware id.
-            String mUrl = URL.getInstance().coursewarePreview + purchase.getId();
+            String mUrl = URL.getInstance().coursewarePreview + item.getId();
             IntentUtil.startActivity(context, WebViewLanActivity.class, new Intent().putExtra("url", mUrl).putExtra("isHideBar", true));
         }
     }

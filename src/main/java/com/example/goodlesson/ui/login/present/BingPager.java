@@ -21,12 +21,12 @@ public class BingPager  extends XPresent<BingPhoneActivity> {
         // the view.
         getV().postRequest(URL.getInstance().bindPhone, ParamsUtil.bindPhone(openId,phone,verificationCode), new ResponseParser(LoginBean.class), new GetCallBack() {
             @Override
-            public void succeed(Object object) {
-                getV().bindSucceed((LoginBean) object);
+            public void succeed(Object data) {
+                getV().bindSucceed((LoginBean) data);
             }
 
             @Override
-            public void fail(ErrorInfo object) {
+            public void fail(ErrorInfo error) {
 
             }
         },true);
@@ -38,12 +38,12 @@ public class BingPager  extends XPresent<BingPhoneActivity> {
         // the same request with their own values.
         getV().postRequest(URL.getInstance().sendVerificationCode, ParamsUtil.sendVerificationCode(mobile,"BIND_PHONE"), new ResponseParser(String.class), new GetCallBack() {
             @Override
-            public void succeed(Object object) {
+            public void succeed(Object data) {
 
             }
 
             @Override
-            public void fail(ErrorInfo object) {
+            public void fail(ErrorInfo error) {
 
             }
         },false);

@@ -20,12 +20,12 @@ public class ForgetPassPager extends XPresent<ForgetPassActivity> {
     // is parsed as a String, and nothing reads it.
     getV().postRequest(URL.getInstance().sendVerificationCode, ParamsUtil.sendVerificationCode(mobile,"RESET_PASSWORD"), new ResponseParser(String.class), new GetCallBack() {
         @Override
-        public void succeed(Object object) {
+        public void succeed(Object data) {
 
         }
 
         @Override
-        public void fail(ErrorInfo object) {
+        public void fail(ErrorInfo error) {
 
         }
     },false);
@@ -35,14 +35,14 @@ public class ForgetPassPager extends XPresent<ForgetPassActivity> {
 
         getV().postRequest(URL.getInstance().forgetPassword, ParamsUtil.forgetPassword(mobile,verificationCode,password), new ResponseParser(String.class), new GetCallBack() {
             @Override
-            public void succeed(Object object) {
+            public void succeed(Object data) {
                 // Only a successful reset reaches the view. chagePassword() receives no data from
                 // the reply.
                 getV().chagePassword();
             }
 
             @Override
-            public void fail(ErrorInfo object) {
+            public void fail(ErrorInfo error) {
 
             }
         },true);

@@ -20,12 +20,12 @@ public class LoginPager extends XPresent<LoginActivity> {
         // Parsed as LoginBean so that succeed() can cast the result straight to it.
         getV().postRequest(URL.getInstance().loginByVerificationCode, ParamsUtil.loginByVerificationCode(mobile,verificationCode), new ResponseParser(LoginBean.class), new GetCallBack() {
             @Override
-            public void succeed(Object object) {
-                getV().verificationCodeLogin((LoginBean) object);
+            public void succeed(Object data) {
+                getV().loginSucceed((LoginBean) data);
             }
 
             @Override
-            public void fail(ErrorInfo object) {
+            public void fail(ErrorInfo error) {
 
             }
         },true);
@@ -38,12 +38,12 @@ public class LoginPager extends XPresent<LoginActivity> {
         // request with their own values.
         getV().postRequest(URL.getInstance().sendVerificationCode, ParamsUtil.sendVerificationCode(mobile,"VERIFICATIONCODE_LOGIN"), new ResponseParser(String.class), new GetCallBack() {
             @Override
-            public void succeed(Object object) {
+            public void succeed(Object data) {
 
             }
 
             @Override
-            public void fail(ErrorInfo object) {
+            public void fail(ErrorInfo error) {
 
             }
         },false);
@@ -53,14 +53,13 @@ public class LoginPager extends XPresent<LoginActivity> {
 
         getV().postRequest(URL.getInstance().loginByPasswd, ParamsUtil.loginByPasswd(mobile,password), new ResponseParser(LoginBean.class), new GetCallBack() {
             @Override
-            public void succeed(Object object) {
-                // Both login paths report to verificationCodeLogin, so that view method has to
-                // handle a password login as well.
-                getV().verificationCodeLogin((LoginBean) object);
+            public void succeed(Object data) {
+                // Both login paths report to loginSucceed.
+                getV().loginSucceed((LoginBean) data);
             }
 
             @Override
-            public void fail(ErrorInfo object) {
+            public void fail(ErrorInfo error) {
 
             }
         },true);

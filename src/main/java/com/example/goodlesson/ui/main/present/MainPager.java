@@ -18,7 +18,7 @@ public class MainPager extends XPresent<MainActivity> implements LoadMoreModule 
      * Posts an empty JSON object to the courseware count endpoint and hands the parsed result to
      * the activity. On failure nothing is shown and the previous counts stay.
      */
-    public void CoursewareCount() {
+    public void coursewareCount() {
         getV().postRequest(URL.getInstance().coursewareCount,
                 String.valueOf(new JSONObject()),
                 new ResponseParser<>(CoursewareCount.class),
@@ -28,8 +28,7 @@ public class MainPager extends XPresent<MainActivity> implements LoadMoreModule 
                     public void succeed(Object response) {
                         // This cast relies on the parser having been created with
                         // CoursewareCount.class.
-                        CoursewareCount coursewareCount=(CoursewareCount) response;
-                        getV().fillCoursewareCount(coursewareCount);
+                        getV().fillCoursewareCount((CoursewareCount) response);
                     }
 
                     @Override
